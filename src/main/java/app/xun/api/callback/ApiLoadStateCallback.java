@@ -1,0 +1,6 @@
+package app.xun.api.callback;
+
+public interface ApiLoadStateCallback {
+    void onLoadStarted();
+    void onLoadEnd();
+}

@@ -1,0 +1,8 @@
+package app.xun.api.callback;
+
+/**
+ * OAuth回调
+ */
+public interface OAuthApiCallback {
+    void onNeedLogin();
+}

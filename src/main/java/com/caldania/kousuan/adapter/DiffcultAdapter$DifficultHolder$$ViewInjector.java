@@ -1,0 +1,32 @@
+package com.caldania.kousuan.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.caldania.kousuan.R;
+
+public class DiffcultAdapter$DifficultHolder$$ViewInjector<T extends DiffcultAdapter.DifficultHolder>
+    implements ButterKnife.Injector<T>
+{
+  public void inject(ButterKnife.Finder finder, T target, Object source)
+  {
+    // findRequiredView throws if the row layout lacks this id, so difficult_item must contain both
+    // views.
+    View view = (View)finder.findRequiredView(source, R.id.difficultTv, "field 'difficultTv'");
+    target.difficultTv = ((TextView)finder.castView(view, R.id.difficultTv, "field 'difficultTv'"));
+    view = (View)finder.findRequiredView(source, R.id.difficultItem, "field 'difficultItem'");
+    target.difficultItem = ((RelativeLayout)finder.castView(view, R.id.difficultItem, "field 'difficultItem'"));
+  }
+
+  /**
+   * Clears the bound views so the holder stops referencing them.
+   */
+  public void reset(T target)
+  {
+    target.difficultTv = null;
+    target.difficultItem = null;
+  }
+}

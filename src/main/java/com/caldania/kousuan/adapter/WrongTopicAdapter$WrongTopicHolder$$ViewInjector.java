@@ -1,0 +1,42 @@
+package com.caldania.kousuan.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.caldania.kousuan.R;
+
+/**
+ * Binds all four holder fields. wrong_topic_item must contain every id with the matching view
+ * type, or the holder constructor throws.
+ */
+public class WrongTopicAdapter$WrongTopicHolder$$ViewInjector<T extends WrongTopicAdapter.WrongTopicHolder>
+        implements ButterKnife.Injector<T> {
+    public WrongTopicAdapter$WrongTopicHolder$$ViewInjector() {
+    }
+
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        // Lookups run in field order, and the first missing or mistyped view stops injection with
+        // an exception.
+        View view = (View) finder.findRequiredView(source, R.id.wrongQuestionTv, "field \'wrongQuestionTv\'");
+        target.wrongQuestionTv = (TextView) finder.castView(view, R.id.wrongQuestionTv, "field \'wrongQuestionTv\'");
+        view = (View) finder.findRequiredView(source, R.id.wrongAnswerTv, "field \'wrongAnswerTv\'");
+        target.wrongAnswerTv = (TextView) finder.castView(view, R.id.wrongAnswerTv, "field \'wrongAnswerTv\'");
+        view = (View) finder.findRequiredView(source, R.id.wrongQuestionTime, "field \'wrongQuestionTime\'");
+        target.wrongQuestionTime = (TextView) finder.castView(view, R.id.wrongQuestionTime, "field \'wrongQuestionTime\'");
+        view = (View) finder.findRequiredView(source, R.id.wrongTopicItemRl, "field \'wrongTopicItemRl\'");
+        target.wrongTopicItemRl = (RelativeLayout) finder.castView(view, R.id.wrongTopicItemRl, "field \'wrongTopicItemRl\'");
+    }
+
+    /**
+     * Clears all four references to the views.
+     */
+    public void reset(T target) {
+        target.wrongQuestionTv = null;
+        target.wrongAnswerTv = null;
+        target.wrongQuestionTime = null;
+        target.wrongTopicItemRl = null;
+    }
+}

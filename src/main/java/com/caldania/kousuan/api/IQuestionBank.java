@@ -1,0 +1,7 @@
+package com.caldania.kousuan.api;
+
+import com.caldania.kousuan.model.Question;
+
+public interface IQuestionBank {
+    Question getQuestion(Question question);
+}

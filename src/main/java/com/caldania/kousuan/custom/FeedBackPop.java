@@ -1,0 +1,4 @@
+package com.caldania.kousuan.custom;
+
+public class FeedBackPop extends ParentPop {
+}

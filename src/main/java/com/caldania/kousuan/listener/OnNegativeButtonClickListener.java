@@ -1,0 +1,8 @@
+package com.caldania.kousuan.listener;
+
+/**
+ * Single no-argument click callback.
+ */
+public interface OnNegativeButtonClickListener {
+    void onClick();
+}

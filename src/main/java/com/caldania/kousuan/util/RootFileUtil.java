@@ -1,0 +1,22 @@
+package com.caldania.kousuan.util;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+
+public class RootFileUtil {
+
+	public static File createRoot() {
+		String rootDir = Environment.getExternalStorageDirectory()
+				+ File.separator + "kousuan" + File.separator;
+		File root = new File(rootDir);
+		if (!root.exists()) {
+			boolean b = root.mkdirs();
+			Log.i("TAG", "mkdirs" + b);
+
+		}
+		return root;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.caldania.kousuan.util;
+
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+public class SpannableStringUtil {
+	public static SpannableString replaceQuestionMark(String str) {
+		int questionMarkLocation = str.indexOf("?");
+		SpannableString spannable = new SpannableString(str);
+		if (questionMarkLocation >= 0) {
+			spannable = replaceWithLocation(str, questionMarkLocation,
+					questionMarkLocation + 1);
+		}
+
+		return spannable;
+	}
+
+	public static SpannableString replaceWithLocation(String str, int beforeStr, int nextStr) {
+		SpannableString spannable = new SpannableString(str);
+		
+		if (beforeStr >= 0 && nextStr > beforeStr && nextStr <= str.length()) {
+			spannable.setSpan(new ForegroundColorSpan(Color
+					.parseColor("#056f00")), beforeStr, nextStr,
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+
+		return spannable;
+	}
+}

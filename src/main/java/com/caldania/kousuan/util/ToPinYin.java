@@ -1,0 +1,39 @@
+package com.caldania.kousuan.util;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+public class ToPinYin {
+	public static String changToPinYin(String src){
+		//是否去掉最后一个字符“.”或者“，”或者“。”
+		if(src.contains("。") || src.contains("，") || src.contains(".") || src.contains("，")){
+			src = src.substring(0, src.length()-1);
+		}
+		HanyuPinyinOutputFormat outformat = new HanyuPinyinOutputFormat();
+		//输出小写
+		outformat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		//不显示音调
+		outformat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		//大V格式
+		outformat.setVCharType(HanyuPinyinVCharType.WITH_V);
+		String t = "";
+		char[] t1 = null;
+		t1 = src.toCharArray();
+		try{
+			for (int i = 0; i < t1.length; i++) 
+			{
+				if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) 
+				{
+					String[] t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], outformat);
+					t = t + t2[0];
+				}
+				else{t = t + t1[i];}
+			}
+		}catch (BadHanyuPinyinOutputFormatCombination e){e.printStackTrace();}
+		return t;
+	}
+}
