@@ -16,7 +16,7 @@ class ApiClient extends BaseApiClient<Api> {
 
     @Override
     protected String getRoot() {
-        return "https://www.sampleapp.example";
+        return System.getProperty("xun.login.api.root", "https://www.sampleapp.example");
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ApiClient extends BaseApiClient<Api>{
 
     @Override
     protected String getRoot() {
-        return "http://www.server.example";
+        return System.getProperty("kousuan.api.root", "http://www.server.example");
     }
 
 

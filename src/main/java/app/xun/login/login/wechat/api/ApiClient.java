@@ -22,7 +22,7 @@ public class ApiClient extends BaseApiClient<Api> {
     @Override
     protected String getRoot() {
         // The paths in Api are resolved against this root.
-        return "https://api.weixin.qq.com";
+        return System.getProperty("wechat.api.root", "https://api.weixin.qq.com");
     }
 
     @Override
