@@ -164,9 +164,9 @@ public class ZhihuishanRegisterActivity extends AppCompatActivity {
     }
 
     private void registerFromServer() {
-        // Arguments are passed in the order nickname, username, email, password, confirmation.
+        // Arguments are passed in the order username, nickname, email, password, confirmation.
         // Keep this in step with RegisterHelper.register.
-        registerHelper.register(myName.getText(),myUserName.getText(),mailMTWL.getText(),myPassword.getText(),myReconfirm.getText());
+        registerHelper.register(myUserName.getText(),myName.getText(),mailMTWL.getText(),myPassword.getText(),myReconfirm.getText());
     }
 
     /**

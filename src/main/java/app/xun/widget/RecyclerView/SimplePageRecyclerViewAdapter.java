@@ -81,7 +81,7 @@ public abstract class SimplePageRecyclerViewAdapter<T, VH extends RecyclerView.V
         // 如果是第一页
         if (page == initPage) {
             setList(result);
-            notifyDataAllLoaded();
+            notifyDataLoadComplete();
 
             page++;
         } else {

@@ -132,9 +132,10 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 
 		@Override
 		public void onClick(View v) {
-			// While paused, including before the start countdown ends (isPause starts true), digit
-			// and delete keys only play a sound and never touch the answer.
-			if (isPause) {
+			// While paused, including before the start countdown ends (isPause starts true), and
+			// while an answer already recorded waits for the next question, digit and delete keys
+			// only play a sound and never touch the answer.
+			if (isPause || listAnswerdata.contains(subAnswerData)) {
 				voicePlayer.playElectic();
 			} else {
 				switch (v.getId()) {
@@ -361,9 +362,10 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 	 * 确定后往下一题目跳转,若是未答题，则弹出dialog
 	 */
 	private void okClick() {
-		// Ignored while paused. An empty answer asks whether to skip; otherwise the typed answer
-		// is graded even if it is shorter than the right answer.
-		if (isPause != true) {
+		// Ignored while paused or while a recorded answer waits for the next question. An empty
+		// answer asks whether to skip; otherwise the typed answer is graded even if it is shorter
+		// than the right answer.
+		if (isPause != true && !listAnswerdata.contains(subAnswerData)) {
 			if (temp.equals("")) {
 				jpquestionManager.pause();
 				showdialog();

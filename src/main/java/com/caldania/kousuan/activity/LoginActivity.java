@@ -299,6 +299,13 @@ public class LoginActivity extends AppCompatActivity
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        deviceUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onDestroy()
     {
         // Teardown mirrors onCreate: the receiver is unregistered before the handler is released.

@@ -14,12 +14,19 @@ import butterknife.InjectView;
 
 import com.caldania.analyse.Analyse;
 import com.caldania.kousuan.R;
+import com.caldania.kousuan.api.SimpleApi;
 import com.caldania.kousuan.dialog.BackDialog;
 import com.caldania.kousuan.dialog.BeautifyOnlySureDialog;
 import com.caldania.kousuan.listener.OnPositiveButtonClickListener;
+import com.caldania.kousuan.preferences.ZhiHuiShanDownloadURLPreferencesDao;
+import com.caldania.kousuan.resp.AppArgsResp;
 import com.caldania.kousuan.update.Updater;
 import com.caldania.kousuan.util.CheckNet;
 import com.caldania.utils.PermissionActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Home menu screen. Back asks for confirmation first, and only confirming ends the activities
@@ -70,7 +77,26 @@ public class MenuActivity extends PermissionActivity {
         initViewListener();
         initBackDialog();
         Updater.check(this);
+        loadAppArgs();
         requestPermission(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+    }
+
+    /**
+     * Keeps the 智慧山 download link (zhsappurl) for the introduction's APP page.
+     */
+    private void loadAppArgs() {
+        SimpleApi.get(this).loadappargs("kousuan", new Callback<AppArgsResp>() {
+            @Override
+            public void success(AppArgsResp appArgsResp, Response response) {
+                if (appArgsResp.isResult() && appArgsResp.getDatas() != null) {
+                    ZhiHuiShanDownloadURLPreferencesDao.setZhsAPPUrl(MenuActivity.this, appArgsResp.getDatas().getZhsappurl());
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        });
     }
 
     private void initViewListener() {

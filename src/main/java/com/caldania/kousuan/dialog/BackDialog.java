@@ -153,7 +153,7 @@ public class BackDialog {
 	 */
 	public void show() {
 		BgAlphaDown();
-		backPopupWindow .showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,0, 0);
+		backPopupWindow .showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,0, 0);
 	}
 
 	private void BgAlphaDown() {

@@ -75,7 +75,7 @@ public class ShowPic {
     }
 
     public void show() {
-        popupWindow.showAtLocation(activity.getWindow().getDecorView()
+        popupWindow.showAtLocation((View) activity.getWindow().getDecorView()
                 .findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
