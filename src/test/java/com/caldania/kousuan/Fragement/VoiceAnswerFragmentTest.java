@@ -21,6 +21,7 @@ import com.caldania.kousuan.service.ServiceHost;
 import com.caldania.stubs.AppServer;
 import com.caldania.stubs.LocalServers;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,6 @@ public class VoiceAnswerFragmentTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         LocalServers.startAll();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
@@ -76,6 +76,11 @@ public class VoiceAnswerFragmentTest {
             }
         });
         ModePreferencesDao.setMode(app, true);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
     }
 
     private static void sleep(long ms) {
@@ -148,12 +153,9 @@ public class VoiceAnswerFragmentTest {
 
     @Test
     public void aLoudRoomSwitchesToAKeyboardPaperOfTheSameLesson() {
-        long t0 = System.currentTimeMillis();
         Activity activity = openVoicePaper(true);
-        System.out.println("DBG opened " + (System.currentTimeMillis() - t0));
         host.until(() -> ShadowDialog.getLatestDialog() != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "键盘模式") != null);
-        System.out.println("DBG dialog " + (System.currentTimeMillis() - t0));
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "键盘模式").performClick();
 
         host.until(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -40,6 +40,7 @@ public class MenuActivityTest {
 
     private MenuActivity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MenuActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
     }
 

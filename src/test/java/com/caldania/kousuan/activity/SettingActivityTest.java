@@ -15,6 +15,7 @@ import com.caldania.kousuan.preferences.WIFIAutoUpdatePreferencesDao;
 import com.caldania.stubs.AppServer;
 import com.caldania.stubs.LocalServers;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     @Test
     public void eachControlStoresWhatThePaperAndTheOtherScreensRead() {
         LocalServers.startAll();

@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for KouSuanService: Robolectric only records startService intents, so this hands
- * them to the service (created on the first one, anew after it stopped itself), runs the main
+ * them to the service (created on the first one, anew for one sent after it stopped itself), runs the main
  * looper and moves its clock on (timers, delayed posts, the media player's clips).
  */
 public final class ServiceHost {
@@ -33,6 +33,10 @@ public final class ServiceHost {
                 service = Robolectric.buildService(KouSuanService.class).create();
             }
             service.withIntent(intent).startCommand(0, 0);
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                // as on a device, stopSelf() drops the starts still pending for the stopped service
+                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ;
+            }
         }
     }
 
