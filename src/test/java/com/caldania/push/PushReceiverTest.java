@@ -3,6 +3,7 @@ package com.caldania.push;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,11 +11,13 @@ import android.widget.TextView;
 import com.caldania.kousuan.activity.NotificationDetailActivity;
 import com.caldania.webview.WebViewFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushReceiverTest {
     private static final String URL = "http://127.0.0.1/news/1.html";
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** LocalBroadcastManager keeps in a static the Application of the test that first used it; each test has its own. */
+    @Before
+    public void dropLocalBroadcastManagerOfEarlierTests() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
 
     /** Sends a JPush broadcast to the app as the push SDK does. */
     private void push(String action, String extra) {

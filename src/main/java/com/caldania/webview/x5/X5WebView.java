@@ -16,7 +16,6 @@ public class X5WebView extends WebView {
     public X5WebView(Context context) {
         super(context);
         setWebViewClient(new WebViewClient());
-        getSettings().setJavaScriptEnabled(true);
     }
 
     public void setOnScrollListenner2(OnScrollListenner2 onScrollListenner2) {
