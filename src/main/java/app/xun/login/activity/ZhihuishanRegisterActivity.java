@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
@@ -35,6 +36,13 @@ public class ZhihuishanRegisterActivity extends AppCompatActivity {
     public static void startForResult(Activity activity, int requestCode) {
         Intent intent = new Intent(activity,ZhihuishanRegisterActivity.class);
         activity.startActivityForResult(intent,requestCode);
+    }
+    /**
+     * The result goes to the fragment's own onActivityResult.
+     */
+    public static void startForResult(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(),ZhihuishanRegisterActivity.class);
+        fragment.startActivityForResult(intent,requestCode);
     }
 
     @Override

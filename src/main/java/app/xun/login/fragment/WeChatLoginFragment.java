@@ -83,7 +83,7 @@ public class WeChatLoginFragment extends Fragment {
         registerTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZhihuishanRegisterActivity.startForResult(WeChatLoginFragment.this.getActivity(), 200);
+                ZhihuishanRegisterActivity.startForResult(WeChatLoginFragment.this, 200);
             }
         });
 

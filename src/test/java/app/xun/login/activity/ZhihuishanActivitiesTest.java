@@ -21,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +54,23 @@ public class ZhihuishanActivitiesTest {
     public void registerSendsTheTypedAccountAsTheAccount() {
         String account = "hong" + System.nanoTime();
         ZhihuishanRegisterActivity register = Robolectric.setupActivity(ZhihuishanRegisterActivity.class);
-        type(register.findViewById(R.id.myUserName), R.id.editTextWithDelete, account);
-        type(register.findViewById(R.id.myName), R.id.editTextWithDelete, "小红");
-        type(register.findViewById(R.id.mailMTWL), R.id.editTextWithDelete, "hong@school.example");
-        type(register.findViewById(R.id.myPassword), R.id.editTextWithDelete, "secret1");
-        type(register.findViewById(R.id.myReconfirm), R.id.editTextWithDelete, "secret1");
-        register.findViewById(R.id.btnRegister).performClick();
-        Waits.until(register::isFinishing);
+        register(register, account);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("小红", AccountServer.user(account).realname);
+    }
+
+    @Test
+    public void registeringFromTheWeChatSignInScreenEndsThatScreenWithOk() {
+        WeChatLoginActivity login = Robolectric.setupActivity(WeChatLoginActivity.class);
+        login.findViewById(R.id.registerTv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        ZhihuishanRegisterActivity register =
+                Robolectric.buildActivity(ZhihuishanRegisterActivity.class, started.intent).setup().get();
+        register(register, "lan" + System.nanoTime());
+        shadowOf(login).receiveResult(started.intent, shadowOf(register).getResultCode(),
+                shadowOf(register).getResultIntent());
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test
@@ -76,6 +86,16 @@ public class ZhihuishanActivitiesTest {
         Waits.until(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("微信小明", AccountServer.userByToken(AccessTokenPreferencesDao.get(login)).nickname);
+    }
+
+    private static void register(ZhihuishanRegisterActivity register, String account) {
+        type(register.findViewById(R.id.myUserName), R.id.editTextWithDelete, account);
+        type(register.findViewById(R.id.myName), R.id.editTextWithDelete, "小红");
+        type(register.findViewById(R.id.mailMTWL), R.id.editTextWithDelete, "hong@school.example");
+        type(register.findViewById(R.id.myPassword), R.id.editTextWithDelete, "secret1");
+        type(register.findViewById(R.id.myReconfirm), R.id.editTextWithDelete, "secret1");
+        register.findViewById(R.id.btnRegister).performClick();
+        Waits.until(register::isFinishing);
     }
 
     private static void type(Object parent, int id, String text) {
