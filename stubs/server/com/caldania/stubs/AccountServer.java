@@ -45,6 +45,7 @@ public final class AccountServer {
     private static final Map<String, User> USERS = new LinkedHashMap<>();
     private static final Map<String, String> TOKENS = new HashMap<>();
     private static final Map<String, Session> SESSIONS = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> NEXT_ANSWERS = new HashMap<>();
     private static String lastSid;
     private static int nextId = 1001;
 
@@ -87,6 +88,11 @@ public final class AccountServer {
         return s == null ? null : s.userId;
     }
 
+    /** The next request to path gets this JSON object (key, value, ...) instead: an error answer a test needs. */
+    public static synchronized void answerNext(String path, Object... keysAndValues) {
+        NEXT_ANSWERS.put(path, obj(keysAndValues));
+    }
+
     // ---- the server ----
 
     static synchronized void handle(Http.Req r) throws Exception {
@@ -95,6 +101,10 @@ public final class AccountServer {
         Session session = null;
         for (String s : sent) if (SESSIONS.containsKey(s)) session = SESSIONS.get(s);
         if (Http.image(r)) return;
+        if (NEXT_ANSWERS.containsKey(r.path)) {
+            r.json(NEXT_ANSWERS.remove(r.path));
+            return;
+        }
         switch (r.path) {
             case "/user-login.json":
                 if (session == null) {

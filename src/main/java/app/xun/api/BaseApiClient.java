@@ -1,6 +1,7 @@
 package app.xun.api;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
@@ -38,7 +39,7 @@ public abstract class BaseApiClient<API> {
         }
 
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setEndpoint(getRoot())
                 .setErrorHandler(new SimpleErrorHandler())
                 .setClient(new OkClient(okHttpClient));

@@ -13,7 +13,7 @@ public class SharedPreferencesCompat {
     public static Set<String> getStringSet(SharedPreferences sharedPreferences,  final String key) {
         Set<String> out = new LinkedHashSet<String>();
         final String base = sharedPreferences.getString(key, null);
-        if (base != null) {
+        if (StringUtils.isNotEmpty(base)) {
             out.addAll(Arrays.asList(base.split(sharedPreferences.getString("com.example.delimiter", ","))));
         }
         return out;

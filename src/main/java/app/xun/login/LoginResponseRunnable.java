@@ -37,9 +37,12 @@ public class LoginResponseRunnable implements Runnable {
                 AccessTokenPreferencesDao.set(context, responseResp.getToken());
                 UserIdPreferencesDao.set(context, responseResp.getUser());
                 uiHandler.sendEmptyMessage(0);
+            } else {
+                uiHandler.sendMessage(uiHandler.obtainMessage(3, responseResp.getMessage()));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            uiHandler.sendMessage(uiHandler.obtainMessage(3, e.toString()));
             uiHandler.sendEmptyMessage(2);
         }
     }

@@ -49,6 +49,9 @@ class LoginRunnable implements Runnable {
                 } else {
                     uiHandler.sendMessage(uiHandler.obtainMessage(3, loginResp.getMessage()));
                 }
+            } else {
+                uiHandler.sendEmptyMessage(2);
+                uiHandler.sendMessage(uiHandler.obtainMessage(3, "登录失败，请重试"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,10 +41,13 @@ public class SaveCacheBitmap {
         try {
             newFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(newFile);
-            // JPEG at quality 50; any transparency in the bitmap is lost.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // JPEG at quality 50; any transparency in the bitmap is lost.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if(newFile.exists()){
                 Log.v("保存bitmap为缓存文件111","成功保存bitmap："+newFile.getPath());
             }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -55,6 +56,17 @@ public class SessionCookieTest {
         assertEquals("xiaoming", AccountServer.userByToken(AccessTokenPreferencesDao.get(activity)).account);
         assertEquals(AccountServer.user("xiaoming").id, AccountServer.sessionUser(AccountServer.lastSidReceived()));
         threadHandler.onDestroy();
+    }
+
+    /** The answer sets the session cookie; an app that is not debuggable writes no request or answer to the log. */
+    @Test
+    public void callsAreNotLoggedInABuildThatIsNotDebuggable() throws Exception {
+        LocalServers.startAll();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        app.xun.login.api.SimpleApi.get(activity).random();
+
+        assertEquals(0, ShadowLog.getLogsForTag("Retrofit").size());
     }
 
     /** The app server's first answer sets adminsid; the next call, on a new client, sends it back. */

@@ -122,8 +122,8 @@ public class WeChatLoginFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (threadHandler != null) {
             threadHandler.onDestroy();
         }

@@ -120,6 +120,11 @@ public class WechatLoginHelper implements LoginHelper {
                 AccessTokenResp accessTokenResp = SimpleApi.get(context).getAccessToken(appId, secret, code);
                 String access_token = accessTokenResp.getAccess_token();
                 String openid = accessTokenResp.getOpenid();
+                if (access_token == null || openid == null) {
+                    loadDataUIHandler.sendMessage(loadDataUIHandler.obtainMessage(3, "微信授权失败，请重试"));
+                    uiHandler.sendEmptyMessage(2);
+                    return;
+                }
                 Log.v("WechatLoginHelper", "openid:" + openid);
                 UserInfoResp userInfoResp = SimpleApi.get(context).getUserInfo(access_token, openid);
                 QQLoginResponseInfo qqLoginResponseInfo = new QQLoginResponseInfo();
@@ -131,10 +136,10 @@ public class WechatLoginHelper implements LoginHelper {
                 UserSimpleInfo userSimpleInfo = new UserSimpleInfo();
                 userSimpleInfo.setId(openid);
                 userSimpleInfo.setNickName(userInfoResp.getNickname());
-                userSimpleInfo.setGender(userInfoResp.getSex() == 1 ? "男" : "女");
+                userSimpleInfo.setGender(userInfoResp.getSex() == 1 ? "男" : userInfoResp.getSex() == 2 ? "女" : null);
                 userSimpleInfo.setSmallPhoto(userInfoResp.getHeadimgurl());
                 userSimpleInfo.setLargePhoto(userInfoResp.getHeadimgurl());
-                userSimpleInfo.setLocation(userInfoResp.getCountry() + userInfoResp.getCountry() + userInfoResp.getCity());
+                userSimpleInfo.setLocation(userInfoResp.getCountry() + userInfoResp.getProvince() + userInfoResp.getCity());
                 Gson gson = new Gson();
                 qqLoginResponseInfo.setSimpleInfo(userSimpleInfo);
                 String json = gson.toJson(qqLoginResponseInfo);
@@ -146,6 +151,7 @@ public class WechatLoginHelper implements LoginHelper {
                 uiHandler.sendEmptyMessage(2);
             } catch (Exception e) {
                 e.printStackTrace();
+                loadDataUIHandler.sendMessage(loadDataUIHandler.obtainMessage(3, e.toString()));
                 uiHandler.sendEmptyMessage(2);
             }
         }

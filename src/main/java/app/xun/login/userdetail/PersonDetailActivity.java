@@ -145,13 +145,15 @@ public class PersonDetailActivity extends AppCompatActivity {
         }
 
         /**
-         * The account is used only when both nickname and realname are empty. The realname itself
-         * is never returned.
+         * The nickname, else the realname; the account is used only when both nickname and
+         * realname are empty.
          */
         private String getShowName(UserDetailResp userDetailResp) {
             String name = userDetailResp.getUser().getNickname();
             if (TextUtils.isEmpty(name) && TextUtils.isEmpty(userDetailResp.getUser().getRealname())) {
                 name = userDetailResp.getUser().getAccount();
+            } else if (TextUtils.isEmpty(name)) {
+                name = userDetailResp.getUser().getRealname();
             }
             return name;
         }

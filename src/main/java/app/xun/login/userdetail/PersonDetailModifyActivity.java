@@ -169,10 +169,16 @@ public class PersonDetailModifyActivity extends AppCompatActivity {
         @Override
         public void run() {
             String token = AccessTokenPreferencesDao.get(context);
-            // Only a response with result true sends message 0, carrying the submitted mobile in
-            // obj.
-            if (SimpleApi.get(PersonDetailModifyActivity.this).updateuser(token, mobile).isResult()) {
-                modifyHandler.sendMessage(modifyHandler.obtainMessage(0, mobile));
+            // A response with result true sends message 0, carrying the submitted mobile in obj;
+            // any other response, or a network or parsing error, sends message 3.
+            try {
+                if (SimpleApi.get(PersonDetailModifyActivity.this).updateuser(token, mobile).isResult()) {
+                    modifyHandler.sendMessage(modifyHandler.obtainMessage(0, mobile));
+                } else {
+                    modifyHandler.sendEmptyMessage(3);
+                }
+            } catch (Exception e) {
+                modifyHandler.sendEmptyMessage(3);
             }
         }
     }

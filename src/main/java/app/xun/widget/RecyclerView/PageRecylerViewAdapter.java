@@ -53,9 +53,10 @@ public abstract class PageRecylerViewAdapter<T, VH extends RecyclerView.ViewHold
 
     /**
      * Call when a page brings nothing to append, so the next scroll to the footer can trigger
-     * again.
+     * again. It also clears the all-loaded state, as after a refresh's first page.
      */
     public void notifyDataLoadComplete() {
+        isDataAllLoaded = false;
         isLoading = false;
         notifyDataSetChanged();
     }

@@ -86,6 +86,8 @@ public class LoginActivity extends AppCompatActivity
     public static void start(Context context, Intent extraIntent)
     {
         Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtras(extraIntent);
+        intent.addFlags(extraIntent.getFlags());
         context.startActivity(intent);
     }
 

@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,16 @@ public class PersonDetailActivityTest {
         shadowOf(detail).receiveResult(toModify, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         assertEquals("13800138000", ((TextView) detail.findViewById(R.id.personDetailMobileTv)).getText().toString());
         assertEquals("13800138000", AccountServer.user(account).mobile);
+    }
+
+    @Test
+    public void aMobileTheServerRefusesShowsAFailureAndKeepsTheScreen() {
+        LocalServers.startAll();
+        AccountServer.answerNext("/api/updateuser", "result", false);
+        PersonDetailModifyActivity modify = Robolectric.setupActivity(PersonDetailModifyActivity.class);
+        ((EditText) modify.findViewById(R.id.personDetailModifyEt)).setText("13800138000");
+        shadowOf(modify).clickMenuItem(R.id.menuModifySubmit);
+        Waits.until(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(modify.isFinishing());
     }
 }

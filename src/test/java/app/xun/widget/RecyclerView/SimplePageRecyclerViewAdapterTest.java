@@ -88,6 +88,22 @@ public class SimplePageRecyclerViewAdapterTest {
         assertEquals(40, adapter.getItemCount() - 1);
     }
 
+    @Test
+    public void aRefreshAfterAllWereLoadedNoLongerShowsAllLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new RowsAdapter(rv, new SwipeRefreshLayout(activity), page -> { });
+        adapter.onResponse(rows(1, 20));
+        adapter.onResponse(new ArrayList<String>()); // page 2 is empty: all loaded
+
+        adapter.resetPage(); // a pull to refresh starts again from the first page
+        adapter.onResponse(rows(1, 20));
+        RecyclerView.ViewHolder footer = adapter.createViewHolder(rv, PageRecylerViewAdapter.ITEM_VIEW_TYPE_FOOTER);
+        adapter.bindViewHolder(footer, adapter.getItemCount() - 1);
+        assertEquals(View.GONE, ((FooterViewHolder) footer).textView.getVisibility());
+    }
+
     /** One layout pass, as the window would run it after the list asked for one. */
     private void layout() {
         rv.requestLayout();

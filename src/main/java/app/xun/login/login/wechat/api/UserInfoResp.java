@@ -6,9 +6,10 @@ package app.xun.login.login.wechat.api;
 public class UserInfoResp {
     private String nickname;
     /**
-     * 1 男, 2 女
+     * 1 男, 2 女, 0 未知
      */
     private int sex;
+    private String province;
     private String city;
     private String country;
     private String headimgurl;
@@ -19,6 +20,10 @@ public class UserInfoResp {
 
     public int getSex() {
         return sex;
+    }
+
+    public String getProvince() {
+        return province;
     }
 
     public String getCity() {
