@@ -455,7 +455,9 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 
 					@Override
 					public void run() {
-						jpquestionManager.resume();
+						if (!isPause) {
+							jpquestionManager.resume();
+						}
 						jpquestionManager.next();
 					}
 				}, 1000);

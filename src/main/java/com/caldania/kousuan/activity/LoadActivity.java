@@ -11,12 +11,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.caldania.analyse.Analyse;
 import com.caldania.kousuan.Fragement.KeyBordFragement;
 import com.caldania.kousuan.Fragement.VoiceAnswerFragment;
 import com.caldania.kousuan.R;
 import com.caldania.kousuan.api.SimpleApi;
+import com.caldania.kousuan.custom.FailureRefresh;
 import com.caldania.kousuan.dialog.BeautifyOnlySureDialog;
 import com.caldania.kousuan.dialog.LoadingDialog;
 import com.caldania.kousuan.resp.LoadPaperResp;
@@ -38,6 +40,7 @@ public class LoadActivity extends AppCompatActivity
     private String idx;
     private String type;
     private LoadingDialog loadingDialog;
+    private FailureRefresh failureRefresh;
 
     /**
      * Extras are stored under the RESULT_* keys. The parameter order here (type, idx, code) is not
@@ -64,6 +67,7 @@ public class LoadActivity extends AppCompatActivity
         idx = getIntent().getStringExtra("RESULT_IDX");
 
         loadingDialog = new LoadingDialog(this);
+        failureRefresh = new FailureRefresh(this);
 
         // The paper loads here only when every listed permission is already granted. Otherwise
         // loading continues in onRequestPermissionsResult.
@@ -86,6 +90,13 @@ public class LoadActivity extends AppCompatActivity
             @Override
             public void success(LoadPaperResp s, Response response)
             {
+                // Nothing is shown once the screen is finishing (back during loading) or destroyed
+                // (a rotation, whose new screen loads the paper itself).
+                if (isFinishing() || getSupportFragmentManager().isDestroyed())
+                {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 LoadPaperResp.DatasEntity d = s.getDatas();
                 // A null or empty item list shows the "not open" dialog instead of a fragment.
                 if (d.getDatas() != null && !d.getDatas().isEmpty())
@@ -97,7 +108,7 @@ public class LoadActivity extends AppCompatActivity
                     showNotOpenAlter();
                 }
                 // The loading dialog is dismissed on both branches and on failure. Failure shows
-                // nothing else.
+                // the failure view, and a tap on it loads the paper again.
                 loadingDialog.dismiss();
             }
 
@@ -105,6 +116,16 @@ public class LoadActivity extends AppCompatActivity
             public void failure(RetrofitError error)
             {
                 loadingDialog.dismiss();
+                failureRefresh.show();
+                failureRefresh.addOnClickListener(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(View view)
+                    {
+                        failureRefresh.dismiss();
+                        loadPaper();
+                    }
+                });
             }
         });
 
@@ -128,8 +149,9 @@ public class LoadActivity extends AppCompatActivity
         if (fragment != null)
         {
             // replace into blankF means a later load swaps out the current fragment rather than
-            // stacking on it.
-            getSupportFragmentManager().beginTransaction().replace(R.id.blankF, fragment).commit();
+            // stacking on it. A paper that arrives while the screen is in the background is still
+            // shown, so the state may already be saved.
+            getSupportFragmentManager().beginTransaction().replace(R.id.blankF, fragment).commitAllowingStateLoss();
         }
     }
 

@@ -165,6 +165,7 @@ public class CountDown {
             countdownTvShow.startAnimation(animationExit);
             countDownView.startAnimation(animationExit);
             contentView.removeView(countDownView);
+            isExit = true;
 
             if (onFinishListener != null) {
                 onFinishListener.onFinished();

@@ -52,6 +52,6 @@ public class FailureRefresh {
     }
 
     public boolean isShowing(){
-        return failureView.isShown();
+        return failureView.getParent() != null;
     }
 }

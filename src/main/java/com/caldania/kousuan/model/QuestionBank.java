@@ -59,6 +59,7 @@ public class QuestionBank implements IQuestionBank{
         Question info = new Question();
         info.setQues(expression);
         info.setQzh(speekExpression);
+        info.setAnswer(String.valueOf(result));
         return info;
     }
 

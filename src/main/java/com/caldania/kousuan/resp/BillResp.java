@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Result of one finished paper. The total, right and wrong counts are ints, while rates, score,
@@ -163,7 +164,7 @@ public class BillResp {
 
         /**
          * getTimecost does not return what setTimecost stored. It parses timecost as milliseconds
-         * and formats it as minutes:seconds:milliseconds in the default time zone, e.g. "83456"
+         * and formats it as minutes:seconds:milliseconds in UTC, e.g. "83456"
          * gives "01:23:456". Hours are not shown, so an hour or more wraps the minutes. A null or
          * non-numeric timecost throws NumberFormatException.
          */
@@ -171,6 +172,7 @@ public class BillResp {
             long time = Long.parseLong(timecost);// 耗时，精确到毫秒
             Date date = new Date(time);
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss:SSS");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Log.d("AAA","timecost:"+timecost);
             return formatter.format(date);
         }
