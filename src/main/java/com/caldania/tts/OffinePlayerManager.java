@@ -51,6 +51,12 @@ public class OffinePlayerManager implements
 		}
 		mediaPlayer.reset();
 		mylist = splitQuestionHelper.split(question);
+		if (mylist == null) {
+			if(offineListener!=null){
+				offineListener.onError("题目为空");
+			}
+			return;
+		}
 		playList();
 	}
 
@@ -96,6 +102,8 @@ public class OffinePlayerManager implements
 		mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
 				assetFileDescriptor.getStartOffset(),
 				assetFileDescriptor.getLength());
+		// The player keeps its own copy of the descriptor.
+		assetFileDescriptor.close();
 		// Preparation is asynchronous, so start() happens in onPrepared and not here.
 		mediaPlayer.prepareAsync();
 	}
@@ -106,7 +114,7 @@ public class OffinePlayerManager implements
 	}
 
 	public boolean isPlaying() {
-		return mediaPlayer.isPlaying() && next < mylist.size() - 1;
+		return mediaPlayer != null && mediaPlayer.isPlaying();
 	}
 
 	public void release() {

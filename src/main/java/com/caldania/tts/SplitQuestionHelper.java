@@ -19,11 +19,6 @@ public class SplitQuestionHelper {
 		}
 		int last = 0;
 		for (int i = 0; i < question.length(); i++) {
-			if(i==question.length()-1){
-				String numberAndSymbol = question.substring(last,i+1);
-				questionList.add(numberAndSymbol);
-				break;
-			}
 			String singleChar = question.substring(i, i+1);
 			//判断是不是运算符号+-×÷=＋－＝?（包括中英文）
 			if (singleChar.equals("＋") || singleChar.equals("+")
@@ -39,6 +34,9 @@ public class SplitQuestionHelper {
 					questionList.add(number);
 				}
 				questionList.add(singleChar);
+			} else if(i==question.length()-1){
+				String number = question.substring(last,i+1);
+				questionList.add(number);
 			}
 		}
 		return questionList;

@@ -57,11 +57,15 @@ public class WavRecode {
 
 					}
 				} else {
+					extAudioRecorder.release();
+					extAudioRecorder = null;
 					if (wavRecodeListener != null) {
-						wavRecodeListener.onRecodeErrored(code);
+						wavRecodeListener.onRecodeErrored(startCode);
 					}
 				}
 			} else {
+				extAudioRecorder.release();
+				extAudioRecorder = null;
 				if (wavRecodeListener != null) {
 					wavRecodeListener.onRecodeErrored(code);
 				}
@@ -111,7 +115,7 @@ public class WavRecode {
 					result = true;
 				} else {
 					if (wavRecodeListener != null) {
-						wavRecodeListener.onRecodeErrored(stopCode);
+						wavRecodeListener.onRecodeErrored(releaseCode);
 					}
 				}
 			} else {

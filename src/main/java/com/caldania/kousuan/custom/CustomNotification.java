@@ -52,7 +52,7 @@ public class CustomNotification {
      * @param intent the intent is your want it start.
      */
     public void showNotification(Intent intent) {
-        mBuilder.setContentIntent(getDefaultIntent(32, intent));
+        mBuilder.setContentIntent(getDefaultIntent(PendingIntent.FLAG_UPDATE_CURRENT, intent));
         notification = mBuilder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         mNotificationManager.notify(100, notification);

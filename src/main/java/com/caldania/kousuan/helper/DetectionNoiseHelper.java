@@ -14,7 +14,7 @@ import com.caldania.kousuan.util.DetectionNoiseUtil;
 
 public class DetectionNoiseHelper {
 
-    private boolean isDetection = true;   // 判断是否正在检测
+    private volatile boolean isDetection = true;   // 判断是否正在检测
     private Context context;
     private MyHandler handler;
     private DetectionNoiseUtil detectionNoiseUtil;
@@ -115,6 +115,7 @@ public class DetectionNoiseHelper {
 
             @Override
             public void onNegativeButtonClick() {
+                isGotoKeyBoard = true;
                 DetectionNoiseHelper.this.listener.onDetectFinishNoNoised();
             }
         };

@@ -242,7 +242,11 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
 
             @Override
             public void failure(RetrofitError error) {
+                // The answers are kept: the start button submits them again.
                 SendLocalBroadCast.sendMyBrodcast(context, "CANCEL_LOADING_DIALOG", "", null);
+                KouSuanService.sendService(context, "KOUSUAN_CANCEL_SUB_LOADING");
+                SendLocalBroadCast.sendMyBrodcast(context, "SHOW_ERROR_DIALOG", "BROADCAST_ERROR_STR",
+                        context.getString(R.string.net_connect_failed));
             }
         });
     }
@@ -586,7 +590,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
      * Set when recording starts and cleared when it ends, errors or is cancelled; it ends the
      * TimeRunnable loop.
      */
-    private boolean timeRun;
+    private volatile boolean timeRun;
     @Override
     public void onRecodeStarted() {
         readyForSpeech();
@@ -604,14 +608,16 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
         pcmFile = new File(rootfile, VersionUtil.getVersion(context) + "_" + AccessTokenPreferencesDao.get(context)
                 + "_" + paperId + "_" + question.getId() + "_" + sf.format(new Date()) + "_" + readTimes + ".pcm");
         try {
-            // The recogniser reads the pcm file. If conversion throws, the stack trace is printed
-            // and recognition is not started for this attempt.
+            // The recogniser reads the pcm file. If conversion throws, the stack trace is printed,
+            // recognition is not started for this attempt and the session pauses, as on a
+            // recording error.
             changePcmToWav.convertAudioFiles(wavFile.getAbsolutePath() , pcmFile.getAbsolutePath());
             // the file name carries the access token, so only the question id is logged
             LogCat.d(this,"pcmFile for question:"+question.getId());
             recognitionHelper.start(pcmFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            KouSuanService.pause(context);
         }
     }
 

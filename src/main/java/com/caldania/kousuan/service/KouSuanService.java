@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -182,6 +183,19 @@ public class KouSuanService extends Service {
 		notification.cancelNotification();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Quits the background HandlerThread once the tasks already posted to it, such as the
+		// recorder's release, have run.
+		mainhandler.post(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		});
+		super.onDestroy();
+	}
+
 	private void initBroadcast() {
 		brocastFilter = new IntentFilter();
 		phoneReceiver = new PhoneReceiver();
@@ -205,10 +219,10 @@ public class KouSuanService extends Service {
 						.getSerializableExtra(EXTRA_DATAS);
 				initQuestionManager(infos, paper_id);
 			}
-			// Every action except ACTION_INIT is dropped until a question manager exists,
-			// including stop, pause and timer commands. After a START_STICKY restart the manager
-			// is null again, so nothing acts until ACTION_INIT arrives.
-			if (questionManager == null)
+			// Every action except ACTION_INIT and ACTION_STOP_SERVICE is dropped until a question
+			// manager exists, including pause and timer commands. After a START_STICKY restart the
+			// manager is null again, so nothing else acts until ACTION_INIT arrives.
+			if (questionManager == null && !action.equals(ACTION_STOP_SERVICE))
 				return START_STICKY;
 
 			// The pause flag is cleared before the repeat, so activityResume reports the session
@@ -299,8 +313,9 @@ public class KouSuanService extends Service {
 	private void toStopService() {
 		Log.d("KouSuanService","stop service");
 		// Pausing first stops playback, recognition, speech and the timer before resources are
-		// released.
-		pause();
+		// released. Without a question manager there is nothing to pause.
+		if (questionManager != null)
+			pause();
 
 		if (questionManager != null) {
 			questionManager.destroySpeak();

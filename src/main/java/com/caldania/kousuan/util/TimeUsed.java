@@ -19,7 +19,7 @@ public class TimeUsed {
 	}
 	
 	private class TimeRunnable implements Runnable {
-		boolean isRun;
+		volatile boolean isRun;
 		public void setRun(boolean isRun) {
 			this.isRun = isRun;
 		}

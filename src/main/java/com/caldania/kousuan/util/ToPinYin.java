@@ -10,7 +10,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class ToPinYin {
 	public static String changToPinYin(String src){
 		//是否去掉最后一个字符“.”或者“，”或者“。”
-		if(src.contains("。") || src.contains("，") || src.contains(".") || src.contains("，")){
+		if(src.endsWith("。") || src.endsWith("，") || src.endsWith(".") || src.endsWith("，")){
 			src = src.substring(0, src.length()-1);
 		}
 		HanyuPinyinOutputFormat outformat = new HanyuPinyinOutputFormat();

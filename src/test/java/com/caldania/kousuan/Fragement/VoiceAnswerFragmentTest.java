@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.caldania.kousuan.api.SimpleApi;
 import com.caldania.kousuan.preferences.DetectionNoiseDao;
 import com.caldania.kousuan.preferences.ModePreferencesDao;
 import com.caldania.kousuan.resp.GeneratePaperResp;
+import com.caldania.kousuan.service.KouSuanService;
 import com.caldania.kousuan.service.ServiceHost;
 import com.caldania.stubs.AppServer;
 import com.caldania.stubs.LocalServers;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +54,8 @@ public class VoiceAnswerFragmentTest {
 
     @Before
     public void setUp() {
+        // LocalBroadcastManager keeps, in a static, the receivers of earlier tests' screens: each test gets its own.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         LocalServers.startAll();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
@@ -129,13 +134,7 @@ public class VoiceAnswerFragmentTest {
         AppServer.Paper paper = AppServer.lastPaper();
         EventManagerFactory.setTexts(paper.questions.get(0).answer, "200", "跳过");
         for (AppServer.Question q : paper.questions) {
-            // each question is read out, then the microphone panel listens until "说完了"
-            host.until(() -> {
-                TextView question = activity.findViewById(R.id.arithmeticQuestionTv);
-                return question != null && q.ques.equals(question.getText().toString())
-                        && activity.findViewById(R.id.microPhoneLl).isShown()
-                        && activity.findViewById(R.id.microPhoneStat).isEnabled();
-            });
+            listen(activity, q);
             activity.findViewById(R.id.microPhoneStat).performClick();
         }
         host.until(() -> AppServer.lastBill() != null && paper.paperid.equals(AppServer.lastBill().paperid));
@@ -151,6 +150,37 @@ public class VoiceAnswerFragmentTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Waits until the question is read out and the microphone panel listens until "说完了". */
+    private void listen(Activity activity, AppServer.Question q) {
+        host.until(() -> {
+            TextView question = activity.findViewById(R.id.arithmeticQuestionTv);
+            return question != null && q.ques.equals(question.getText().toString())
+                    && activity.findViewById(R.id.microPhoneLl).isShown()
+                    && activity.findViewById(R.id.microPhoneStat).isEnabled();
+        });
+    }
+
+    @Test
+    public void aFailedSubmissionIsReportedAndTheStartButtonSendsItAgain() {
+        Activity activity = openVoicePaper(false);
+        AppServer.Paper paper = AppServer.lastPaper();
+        EventManagerFactory.setTexts("1", "2", "3");
+        for (AppServer.Question q : paper.questions) {
+            listen(activity, q);
+            if (q == paper.questions.get(2)) System.setProperty("kousuan.api.root", "http://127.0.0.1:1"); // nothing listens
+            activity.findViewById(R.id.microPhoneStat).performClick();
+        }
+        String failed = app.getString(R.string.net_connect_failed);
+        host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed) != null);
+        LocalServers.startAll();
+        activity.findViewById(R.id.arithmeticStartBt).performClick();
+        host.until(() -> AppServer.lastBill() != null && paper.paperid.equals(AppServer.lastBill().paperid));
+        assertEquals(3, AppServer.lastBill().answers.size());
+        host.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PaperResultActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aLoudRoomSwitchesToAKeyboardPaperOfTheSameLesson() {
         Activity activity = openVoicePaper(true);
@@ -164,5 +194,16 @@ public class VoiceAnswerFragmentTest {
         AppServer.Paper paper = AppServer.paper(keyboard.getStringExtra("RESULT_CODE"));
         assertEquals(Arrays.asList("1", "1", "1"), Arrays.asList(paper.answertype, paper.type, paper.idx));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void goingOnInALoudRoomStartsThePaperOnce() {
+        Activity activity = openVoicePaper(true);
+        host.until(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "任意继续") != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "任意继续").performClick();
+        listen(activity, AppServer.lastPaper().questions.get(0));
+        KouSuanService.stopService(app); // ends the recording, which the next test's screen would hear
+        host.deliver();
     }
 }
