@@ -214,7 +214,7 @@ public final class AppServer {
         session(r);
         if (Http.image(r)) return;
         if (r.path.startsWith("/data/") && FILES.contains(r.path.substring(6))) {
-            r.send(200, "application/vnd.android.package-archive", Http.apk(r.path.substring(6)));
+            r.stream(200, "application/vnd.android.package-archive", Http.apk(r.path.substring(6)));
             return;
         }
         switch (r.path) {

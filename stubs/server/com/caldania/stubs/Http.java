@@ -141,6 +141,16 @@ final class Http {
                 out.close();
             }
         }
+
+        /** Sends the body without a Content-Length, as a server that streams a file does. */
+        void stream(int status, String type, byte[] body) throws IOException {
+            answered = true;
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
     }
 
     /** A JSON object from key/value pairs, keeping their order. */

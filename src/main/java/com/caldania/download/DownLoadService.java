@@ -292,7 +292,8 @@ public class DownLoadService extends IntentService {
             super.onProgress(bytesWritten, totalSize);
             // Multiplying before dividing keeps precision: 512 of 2048 bytes gives 51200 / 2048 =
             // 25, whereas 512 / 2048 * 100 would give 0.
-            int progress = (int) (bytesWritten * 100 / totalSize);
+            // A server that sends no length gives a totalSize of -1; progress then stays 0.
+            int progress = totalSize > 0 ? (int) (bytesWritten * 100 / totalSize) : 0;
             updateNotificationProgress(progress);
             sendDownLaodingBroadcast(progress);
         }

@@ -62,9 +62,11 @@ public class PushReceiver extends BroadcastReceiver {
                 Intent intent1 = new Intent("com.caldania.push.PushReceiver.action_notification_opened");
                 // Receivers only match if their filter also lists this package name as a category.
                 intent1.addCategory(context.getPackageName());
+                // Only this app's receivers get the notification's data.
+                intent1.setPackage(context.getPackageName());
                 intent1.putExtra("extra_data", data);
                 intent1.putExtra("extra_type", Integer.parseInt(type));
-                // System-wide broadcast picked up by BasePushOpenReciver subclasses as extra_data
+                // Broadcast picked up by this app's BasePushOpenReciver subclasses as extra_data
                 // and extra_type.
                 context.sendBroadcast(intent1);
             } catch (Exception e) {

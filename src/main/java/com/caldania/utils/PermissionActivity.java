@@ -41,8 +41,10 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //检查结果是否都是授权的
-        int result = 0;
-        if (requestCode == this.requestCode) {
+        // A cancelled request (no results) or another request's code counts as not granted.
+        int result = -1;
+        if (requestCode == this.requestCode && grantResults.length > 0) {
+            result = 0;
             for (int temp : grantResults) {
                 result += temp;
             }

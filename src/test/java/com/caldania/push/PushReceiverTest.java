@@ -68,6 +68,8 @@ public class PushReceiverTest {
 
         push("NOTIFICATION_OPENED", "{\"type\":\"1\",\"data\":\"" + URL + "\"}");
         assertTrue(PushNotificationDao.query(app).get(0).isRead());
+        assertEquals(app.getPackageName(), shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> sent.getAction().endsWith("action_notification_opened")).findFirst().get().getPackage());
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationDetailActivity.class.getName(), opened.getComponent().getClassName());
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, opened).setup().get();

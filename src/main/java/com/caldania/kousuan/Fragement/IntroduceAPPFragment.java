@@ -209,6 +209,11 @@ public class IntroduceAPPFragment extends Fragment{
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         threadHandler.getLooper().quit();
     }
 

@@ -14,7 +14,7 @@ public class ParentPop {
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         pop.setBackgroundDrawable(new ColorDrawable());
-        pop.setAnimationStyle(R.anim.abc_fade_in);
+        pop.setAnimationStyle(R.style.FadeAnimation);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

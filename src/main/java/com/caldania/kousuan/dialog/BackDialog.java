@@ -69,7 +69,7 @@ public class BackDialog {
 		// On older Android versions a popup only closes on outside touch or back when it has a
 		// background drawable.
 		backPopupWindow .setBackgroundDrawable(new ColorDrawable());
-		backPopupWindow .setAnimationStyle(R.anim.abc_fade_in);
+		backPopupWindow .setAnimationStyle(R.style.FadeAnimation);
 
 		backPopupWindow
 		.setOnDismissListener(new PopupWindow.OnDismissListener() {

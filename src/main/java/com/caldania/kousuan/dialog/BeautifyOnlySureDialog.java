@@ -93,6 +93,13 @@ public class BeautifyOnlySureDialog extends Dialog {
 		backDialogNegativeBtBg.setVisibility(View.GONE);
 	}
 
+	/** Also closes the shown inner dialog, so a listener can close this dialog. */
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		dialog.dismiss();
+	}
+
 	@Override
     public void show() {
         // Showing the AlertDialog installs its own layout, so the content is replaced afterwards.

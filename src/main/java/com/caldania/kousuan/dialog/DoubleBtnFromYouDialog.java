@@ -3,8 +3,10 @@ package com.caldania.kousuan.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -32,6 +34,8 @@ public class DoubleBtnFromYouDialog extends Dialog {
 	private String postiveText;
 
 	private BackDialogListener backDialogListener;
+
+	private DialogInterface.OnDismissListener onDismissListener;
 
 	/**
 	 * 自定义双按钮悬浮弹框
@@ -94,6 +98,12 @@ public class DoubleBtnFromYouDialog extends Dialog {
 		});
 	}
 
+	/** Kept for the shown inner dialog, since this dialog itself is never shown. */
+	@Override
+	public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+		onDismissListener = listener;
+	}
+
 	@Override
 	public void show() {
 		// A new AlertDialog is built on every show(). TYPE_SYSTEM_ALERT lets it appear without an
@@ -102,9 +112,14 @@ public class DoubleBtnFromYouDialog extends Dialog {
 		// The window type must be set before show(), because the window is added at that point.
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.setCanceledOnTouchOutside(false);
+		dialog.setOnDismissListener(onDismissListener);
 		dialog.show();
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// The content is set after show(), since showing installs the AlertDialog's own layout.
+		// A second show() takes the view out of the earlier dialog first.
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		dialog.setContentView(view);
 	}
 }

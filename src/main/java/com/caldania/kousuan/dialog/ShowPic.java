@@ -51,7 +51,7 @@ public class ShowPic {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        popupWindow.setAnimationStyle(R.anim.abc_fade_in);
+        popupWindow.setAnimationStyle(R.style.FadeAnimation);
         popupWindow
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -101,6 +101,7 @@ public class ShowPic {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override

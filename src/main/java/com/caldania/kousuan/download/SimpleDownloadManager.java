@@ -41,6 +41,8 @@ public class SimpleDownloadManager {
     }
 
     public void download(final String downloadUrl) {
+        progress = 0;
+        isError = false;
         new Thread(new MyRunnable()).start();
         final AsyncHttpClient client = new AsyncHttpClient();
         if (onDownloadingListenner != null) {
@@ -69,6 +71,7 @@ public class SimpleDownloadManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isError = true;
         }
     }
 
@@ -108,6 +111,7 @@ public class SimpleDownloadManager {
 
         @Override
         public void onSuccess(int i, Header[] headers, File file) {
+            progress = 100;
             DownloadingInfo downloadingInfo = new DownloadingInfo();
             downloadingInfo.setStatus(3);
             downloadingInfo.setUri(file.getAbsolutePath());
@@ -134,7 +138,8 @@ public class SimpleDownloadManager {
             String threadName = Thread.currentThread().getName();
             Log.v("onProgress", "threadName:" + threadName);
             DownloadingInfo downloadingInfo = new DownloadingInfo();
-            progress = (int) (bytesWritten * 100 / totalSize);
+            // totalSize is -1 when the server sends no length; onSuccess then ends at 100.
+            progress = totalSize > 0 ? (int) (bytesWritten * 100 / totalSize) : 0;
             downloadingInfo.setCurrent(progress);
             downloadingInfo.setTotal(100);
             downloadingInfo.setStatus(1);

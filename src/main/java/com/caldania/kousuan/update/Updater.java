@@ -85,7 +85,7 @@ public class Updater {
                             .setPositiveButton("后台更新", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startDownloadTask(activity,System.getProperty("kousuan.download.root", "http://downloads.example") + "/data/" + installUrl,fileName);
+                                    startDownloadTask(activity,System.getProperty("kousuan.download.root", "https://downloads.example") + "/data/" + installUrl,fileName);
                                 }
                             })
                             .setNegativeButton("取消", null)

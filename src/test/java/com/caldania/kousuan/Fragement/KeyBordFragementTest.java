@@ -30,6 +30,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,11 @@ public class KeyBordFragementTest {
         type(load, wrong);
         assertTrue(text(load, R.id.tv_arithmetic_question).contains(wrong + "(" + right + ")"));
         idle(1000);
+        load.findViewById(R.id.btnOk).performClick();
+        ShadowDialog.getLatestDialog().cancel(); // backing out of the skip dialog carries the clock on
+        String clock = text(load, R.id.mchronometer);
+        idle(2000);
+        assertNotEquals(clock, text(load, R.id.mchronometer));
         load.findViewById(R.id.btnOk).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveBt).performClick();
         Waits.until(() -> shadowOf(load).peekNextStartedActivity() != null);
