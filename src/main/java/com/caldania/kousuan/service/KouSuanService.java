@@ -314,10 +314,8 @@ public class KouSuanService extends Service {
 		Log.d("KouSuanService","stop service");
 		// Pausing first stops playback, recognition, speech and the timer before resources are
 		// released. Without a question manager there is nothing to pause.
-		if (questionManager != null)
-			pause();
-
 		if (questionManager != null) {
+			pause();
 			questionManager.destroySpeak();
 		}
 		if (voicePlayer != null) {

@@ -117,6 +117,13 @@ public class VoiceAnswerFragmentTest {
         return Robolectric.buildActivity(LoadActivity.class, intent).setup().get();
     }
 
+    /** Waits for the noise warning and taps its button with the given label. */
+    private void tapInNoiseDialog(final String label) {
+        host.until(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label) != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
@@ -184,9 +191,7 @@ public class VoiceAnswerFragmentTest {
     @Test
     public void aLoudRoomSwitchesToAKeyboardPaperOfTheSameLesson() {
         Activity activity = openVoicePaper(true);
-        host.until(() -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "键盘模式") != null);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "键盘模式").performClick();
+        tapInNoiseDialog("键盘模式");
 
         host.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent keyboard = shadowOf(app).getNextStartedActivity();
@@ -199,9 +204,7 @@ public class VoiceAnswerFragmentTest {
     @Test
     public void goingOnInALoudRoomStartsThePaperOnce() {
         Activity activity = openVoicePaper(true);
-        host.until(() -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "任意继续") != null);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "任意继续").performClick();
+        tapInNoiseDialog("任意继续");
         listen(activity, AppServer.lastPaper().questions.get(0));
         KouSuanService.stopService(app); // ends the recording, which the next test's screen would hear
         host.deliver();
