@@ -7,9 +7,9 @@ package app.xun.login.login;
 public interface LoginListener {
 
     /**
-     * On success this receives the token, user and account, and on failure an error text.
+     * On success this receives the login JSON, openid and unionid, and on failure an error text.
      */
-    public void onSuccessed(String token, String user, String account);
+    public void onSuccessed(String json, String openid, String unionid);
 
     public void onFailed(String error);
 }
