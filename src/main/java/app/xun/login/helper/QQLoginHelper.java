@@ -135,8 +135,8 @@ public class QQLoginHelper implements LoginHelper {
                     qqloginListener.onSuccessed(json, openid, null);
                 }
                 if (threadHandler != null && loadDataUIHandler != null) {
-                    String userId = MD5Util.encode(openid);
-                    LoginResponseRunnable loginResponseRunnable = new LoginResponseRunnable(activity, "qq", json, userId, null, loadDataUIHandler);
+                    String md5Openid = MD5Util.encode(openid);
+                    LoginResponseRunnable loginResponseRunnable = new LoginResponseRunnable(activity, "qq", json, md5Openid, null, loadDataUIHandler);
                     threadHandler.post(loginResponseRunnable);
                 }
             }

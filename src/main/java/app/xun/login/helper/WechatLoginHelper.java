@@ -170,8 +170,8 @@ public class WechatLoginHelper implements LoginHelper {
                 case 0:
                     Data data = (Data) msg.obj;
                     if (loadDataUIHandler != null) {
-                        String userId = MD5Util.encode(data.getOpenid());
-                        LoginResponseRunnable loginResponseRunnable = new LoginResponseRunnable(activity, "wechat", data.getJson(), userId, data.getUnionid(), loadDataUIHandler);
+                        String md5Openid = MD5Util.encode(data.getOpenid());
+                        LoginResponseRunnable loginResponseRunnable = new LoginResponseRunnable(activity, "wechat", data.getJson(), md5Openid, data.getUnionid(), loadDataUIHandler);
                         threadHandler.post(loginResponseRunnable);
                     }
                     break;
