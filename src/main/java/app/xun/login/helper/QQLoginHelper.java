@@ -30,7 +30,7 @@ public class QQLoginHelper implements LoginHelper {
     private LoadDataUIHandler loadDataUIHandler;
     private Activity activity;
 
-    private IUiListener loginListener = null;
+    private IUiListener uiListener = null;
     private LoginListener qqloginListener;
 
     private QQLoginInfo qqLoginInfo;
@@ -48,7 +48,7 @@ public class QQLoginHelper implements LoginHelper {
         String appId = MetaDataUtil.getMetadata(activity, "QQ_APP_ID");
         LogCat.v(this, "appId:" + appId);
         tencent = Tencent.createInstance(appId.replace("tencent", ""), activity);
-        loginListener = new IUiListener() {
+        uiListener = new IUiListener() {
             @Override
             public void onComplete(Object o) {
                 dataResponse(o.toString());
@@ -77,18 +77,18 @@ public class QQLoginHelper implements LoginHelper {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
         // 11101 is the QQ login request code
         if (requestCode == 11101) {
             if (resultCode == Activity.RESULT_OK) {
-                Tencent.handleResultData(data, loginListener);
+                Tencent.handleResultData(data, uiListener);
             }
         }
     }
 
     @Override
     public void login() {
-        tencent.login(activity, "all", loginListener);
+        tencent.login(activity, "all", uiListener);
     }
 
     private void dataResponse(String response) {
