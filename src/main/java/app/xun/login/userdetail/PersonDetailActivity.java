@@ -72,8 +72,8 @@ public class PersonDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The title becomes the edit screen's action bar title, input hint and toast text.
-                // The current text is prefilled, and MOBILE_RESULTCODE is the request code.
-                PersonDetailModifyActivity.start(PersonDetailActivity.this, "电话号码", personDetailMobileTv.getText().toString(), PersonDetailModifyActivity.MOBILE_RESULTCODE);
+                // The current text is prefilled, and MOBILE_REQUEST_CODE is the request code.
+                PersonDetailModifyActivity.start(PersonDetailActivity.this, "电话号码", personDetailMobileTv.getText().toString(), PersonDetailModifyActivity.MOBILE_REQUEST_CODE);
             }
         });
     }

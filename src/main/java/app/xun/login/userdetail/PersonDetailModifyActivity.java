@@ -28,7 +28,7 @@ public class PersonDetailModifyActivity extends AppCompatActivity {
     /**
      * Used as the request code when PersonDetailActivity starts this screen.
      */
-    public static final int MOBILE_RESULTCODE = 1;
+    public static final int MOBILE_REQUEST_CODE = 1;
 
     private EditText mPersonDetailModifyEt;
     private String mExtraTitle;
