@@ -21,14 +21,14 @@ public class SaveCacheBitmap {
     /**
      * 保存bitmap到缓存文件
      */
-    public static String saveCroppedImageSD(Bitmap bmp , Context activity,String appName) {
-        activity.getPackageManager();
+    public static String saveCroppedImageSD(Bitmap bmp , Context context,String appName) {
+        context.getPackageManager();
         String sdCardPath = Environment.getExternalStorageDirectory().getPath();
         File path = new File(sdCardPath + "/" + appName);
         LogCat.v(SaveCacheBitmap.class, "path:" + path.getPath());
         if (!path.exists()) {
-            boolean flag = path.mkdirs();
-            LogCat.v(SaveCacheBitmap.class, "flag:" + flag);
+            boolean created = path.mkdirs();
+            LogCat.v(SaveCacheBitmap.class, "created:" + created);
         }
 
 

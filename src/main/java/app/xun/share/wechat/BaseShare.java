@@ -32,10 +32,10 @@ public abstract class BaseShare implements MyShare {
 
     @Override
     public void share() {
-        boolean flag;
+        boolean sent;
         // The result of sendReq is only logged.
-        flag = api.sendReq(req);
-        Log.v(BaseShare.class.getSimpleName(), "api.sendReq(req):" + flag);
+        sent = api.sendReq(req);
+        Log.v(BaseShare.class.getSimpleName(), "api.sendReq(req):" + sent);
     }
 
     public void setMessage(WXMediaMessage wxMediaMessage) {
