@@ -58,11 +58,11 @@ public class MyEditTextWithLayout extends LinearLayout {
     public  String getText(){
         return editTextWithDelete.getText().toString();
     }
-    public void setError(String str){
-        textInputLayout.setError(str);
+    public void setError(String error){
+        textInputLayout.setError(error);
     }
-    public void  setErrorEnabled(boolean b){
-        textInputLayout.setErrorEnabled(b);
+    public void  setErrorEnabled(boolean enabled){
+        textInputLayout.setErrorEnabled(enabled);
     }
 
     /**
@@ -74,8 +74,8 @@ public class MyEditTextWithLayout extends LinearLayout {
         editTextWithDelete.requestFocus();
     }
 
-    public void setHint(String str) {
-        textInputLayout.setHint(str);
+    public void setHint(String hint) {
+        textInputLayout.setHint(hint);
     }
 
     public void setInputType(int inputType) {
