@@ -6,5 +6,5 @@ import android.view.View;
  * Receives the clicked view and its adapter position.
  */
 public interface OnItemClickListenner {
-    void onItemClicked(View view, int posion);
+    void onItemClicked(View view, int position);
 }

@@ -6,5 +6,5 @@ import android.view.View;
  * Long-click counterpart; receives the view and its adapter position.
  */
 public interface OnItemLongClickListenner {
-    void onItemLongClicked(View view, int posion);
+    void onItemLongClicked(View view, int position);
 }
