@@ -64,7 +64,6 @@ class LoginRunnable implements Runnable {
     private String encodePsw(String username,String psw, String random){
         String psw1 = MD5Util.encode(MD5Util.encode(psw) + username);
         String psw2 = psw1 + random;
-        String psw3 = MD5Util.encode(psw2);
-        return psw3;
+        return MD5Util.encode(psw2);
     }
 }

@@ -41,8 +41,7 @@ public class WeChatLoginFragment extends Fragment {
     private OnLoadDataListener onLoadDataListener;
 
     public static WeChatLoginFragment newInstance() {
-        WeChatLoginFragment fragment = new WeChatLoginFragment();
-        return fragment;
+        return new WeChatLoginFragment();
     }
 
     @Override

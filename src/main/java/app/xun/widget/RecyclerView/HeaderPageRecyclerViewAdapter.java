@@ -67,8 +67,7 @@ public abstract class HeaderPageRecyclerViewAdapter<T, HVH extends RecyclerView.
     @Override
     public int getItemCount() {
         // Adds rows for the header and footer. An empty list gives 2: header at 0, footer at 1.
-        int result = super.getItemCount() + 2;
-        return result;
+        return super.getItemCount() + 2;
     }
 
     @Override
