@@ -88,7 +88,7 @@ public class ZhihuishanLoginActivity extends AppCompatActivity implements OnLoad
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        imm = (android.view.inputmethod.InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+        imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 
         LoginViewHolder loginViewHolder = new LoginViewHolder(loginBtn,usernameEt,passwordEt,usernameTI,passwordTI);
         LoginViewController loginViewController = new LoginViewController(this,loginViewHolder,mThreadHandler);

@@ -95,7 +95,7 @@ public class QQLoginHelper implements LoginHelper {
         if (!TextUtils.isEmpty(response)) {
             try {
                 Gson gson = new Gson();
-                qqLoginInfo = gson.fromJson(response.toString(), QQLoginInfo.class);
+                qqLoginInfo = gson.fromJson(response, QQLoginInfo.class);
                 if (qqLoginInfo.getRet() == 0) {
                     getUserInfo();
                 } else {
