@@ -72,7 +72,7 @@ public class SharePopView {
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        // Undoes the 0.7 dim from getShareConfigMode on every dismiss path, including cancel.
+        // Undoes the 0.7 dim from showWithConfig on every dismiss path, including cancel.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -87,7 +87,7 @@ public class SharePopView {
         // A new helper is made on each show and bound to this bitmap; onActivityResult goes to the
         // latest one.
         mShareHelper = new ShareImgOnlyHelperIml(mActivity, bitmap, projectName);
-        getShareConfigMode(dropView, config);
+        showWithConfig(dropView, config);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SharePopView {
      * WeChat rows. Hidden rows are never made visible again, so they stay hidden on later calls on
      * the same instance.
      */
-    public void getShareConfigMode(View dropView, ShareConfig config) {
+    public void showWithConfig(View dropView, ShareConfig config) {
         if (config != null && config.getMode() != 0) {
             if (config.getMode() == 1) {
                 qqFriendLl.setVisibility(View.GONE);
