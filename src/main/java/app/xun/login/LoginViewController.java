@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.xun.api.handler.ThreadHandler;
+import app.xun.login.activity.ZhihuishanLoginActivity;
 import app.xun.login.listenner.OnLoadDataListener;
 import app.xun.login.listenner.OnLoadStateListener;
 
@@ -54,7 +55,7 @@ public class LoginViewController implements View.OnClickListener, OnLoadStateLis
                     loginViewHolder.mPasswordTI.setErrorEnabled(false);
             }
         });
-        String username = activity.getIntent().getStringExtra("extra_username");
+        String username = activity.getIntent().getStringExtra(ZhihuishanLoginActivity.EXTRA_USERNAME);
         if (!TextUtils.isEmpty(username)) {
             mLoginViewHolder.mUsernameEt.setText(username);
             mLoginViewHolder.mPasswordEt.requestFocus();

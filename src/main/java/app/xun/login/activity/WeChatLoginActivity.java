@@ -13,6 +13,7 @@ import app.xun.login.R;
 import app.xun.login.fragment.WeChatLoginFragment;
 import app.xun.login.listenner.OnLoadDataListener;
 import app.xun.login.preferences.DeviceIdPreferencesDao;
+import app.xun.share.BaseWXEntryActivity;
 import app.xun.share.Share;
 
 import com.caldania.utils.DeviceUtil;
@@ -34,9 +35,9 @@ public class WeChatLoginActivity extends AppCompatActivity implements OnLoadData
         @Override
         public void onReceive(Context context, Intent intent) {
             LogCat.v(this,"action:"+intent.getAction());
-            if (intent.getAction().equals("action_wechat_event_on_resp")) {
+            if (intent.getAction().equals(BaseWXEntryActivity.ACTION_ON_RESP)) {
 
-                String code = intent.getStringExtra("extra_on_auth_resp");
+                String code = intent.getStringExtra(BaseWXEntryActivity.EXTRA_ON_AUTH_RESP);
                 if (code != null) {
 
                     weChatLoginFragment.getUserInfo(WeChatLoginActivity.this,code);
