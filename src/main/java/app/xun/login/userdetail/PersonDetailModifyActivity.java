@@ -37,7 +37,7 @@ public class PersonDetailModifyActivity extends AppCompatActivity {
     private boolean mMobileisChange;
 
     /**
-     * Return values of formatData, consumed by handleResult.
+     * Return values of checkInput, consumed by handleResult.
      */
     public static final int STR_EMPTY = 0;
     public static final int STR_RESULT_OK = 2;
@@ -116,7 +116,7 @@ public class PersonDetailModifyActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menuModifySubmit) {
             // Input is validated before any request. Only STR_RESULT_OK starts ModifyRunnable.
-            int result = formatData();
+            int result = checkInput();
             handleResult(result);
         } else if (item.getItemId() == android.R.id.home) {
             finish();
@@ -142,7 +142,7 @@ public class PersonDetailModifyActivity extends AppCompatActivity {
      * The empty check comes first, so "" gives STR_EMPTY rather than STR_LENGTH. Any length other
      * than 11, e.g. "1380013" with 7 characters, gives STR_LENGTH.
      */
-    private int formatData() {
+    private int checkInput() {
         String text = mPersonDetailModifyEt.getText().toString();
         if (TextUtils.isEmpty(text)) {
             return STR_EMPTY;
