@@ -5,7 +5,6 @@ import android.content.Context;
 public class SimpleApi {
 
     public static Api get(Context mContext) {
-        ApiClient apiClient = new ApiClient(mContext);
-        return apiClient.get();
+        return new ApiClient(mContext).get();
     }
 }

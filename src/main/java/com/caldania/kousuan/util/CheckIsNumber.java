@@ -155,8 +155,7 @@ public class CheckIsNumber {
 			}
 		}
 
-		List uniqList = getUniqList(posibleNumberList);
-		return uniqList;
+		return getUniqList(posibleNumberList);
 	}
 
 	public static List getUniqList(List list) {
