@@ -20,20 +20,20 @@ public class ToPinYin {
 		outformat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		//大V格式
 		outformat.setVCharType(HanyuPinyinVCharType.WITH_V);
-		String t = "";
-		char[] t1 = null;
-		t1 = src.toCharArray();
+		String pinyin = "";
+		char[] chars = null;
+		chars = src.toCharArray();
 		try{
-			for (int i = 0; i < t1.length; i++) 
+			for (int i = 0; i < chars.length; i++) 
 			{
-				if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) 
+				if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) 
 				{
-					String[] t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], outformat);
-					t = t + t2[0];
+					String[] readings = PinyinHelper.toHanyuPinyinStringArray(chars[i], outformat);
+					pinyin = pinyin + readings[0];
 				}
-				else{t = t + t1[i];}
+				else{pinyin = pinyin + chars[i];}
 			}
 		}catch (BadHanyuPinyinOutputFormatCombination e){e.printStackTrace();}
-		return t;
+		return pinyin;
 	}
 }
