@@ -12,8 +12,8 @@ public class RootFileUtil {
 				+ File.separator + "kousuan" + File.separator;
 		File root = new File(rootDir);
 		if (!root.exists()) {
-			boolean b = root.mkdirs();
-			Log.i("TAG", "mkdirs" + b);
+			boolean made = root.mkdirs();
+			Log.i("TAG", "mkdirs" + made);
 
 		}
 		return root;

@@ -34,11 +34,11 @@ public abstract class VoicePlayer {
     public VoicePlayer(Context context, int res) {
         this.context = context;
         initSoundPool();
-        final int vo = soundPool.load(context, res, 1);
+        final int soundId = soundPool.load(context, res, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                streamId = soundPool.play(vo, 1, 1, 100, 0, 1f);
+                streamId = soundPool.play(soundId, 1, 1, 100, 0, 1f);
             }
         });
     }
