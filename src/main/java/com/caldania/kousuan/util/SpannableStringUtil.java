@@ -17,12 +17,12 @@ public class SpannableStringUtil {
 		return spannable;
 	}
 
-	public static SpannableString replaceWithLocation(String str, int beforeStr, int nextStr) {
+	public static SpannableString replaceWithLocation(String str, int start, int end) {
 		SpannableString spannable = new SpannableString(str);
 		
-		if (beforeStr >= 0 && nextStr > beforeStr && nextStr <= str.length()) {
+		if (start >= 0 && end > start && end <= str.length()) {
 			spannable.setSpan(new ForegroundColorSpan(Color
-					.parseColor("#056f00")), beforeStr, nextStr,
+					.parseColor("#056f00")), start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
