@@ -121,11 +121,11 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 	private BackDialog backDialog;// 返回键dialog
 	private LoadPaperResp.DatasEntity datasEntity;
 	private String type, idx, code;
-	private String ques, questemp;
+	private String ques, shownQues;
 	private String rightAnswer;
 	private SpannableString spannableString;
-	// temp用于临时记录答题内容
-	private String temp = "", questemp1 = "", questemp2 = "";
+	// typedAnswer用于临时记录答题内容
+	private String typedAnswer = "", quesBeforeMark = "", quesAfterMark = "";
 	private int left;// 替换位置
 
 	public class btnNumberClick implements View.OnClickListener {
@@ -178,7 +178,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 				// Delete clears the whole typed answer, not one digit, and shows the raw question
 				// text again.
 				case R.id.btnDel:
-					temp = "";
+					typedAnswer = "";
 					mQuestionTv.setText(ques);
 					voicePlayer.playKey(10);
 					break;
@@ -366,7 +366,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 		// answer asks whether to skip; otherwise the typed answer is graded even if it is shorter
 		// than the right answer.
 		if (isPause != true && !listAnswerdata.contains(subAnswerData)) {
-			if (temp.equals("")) {
+			if (typedAnswer.equals("")) {
 				jpquestionManager.pause();
 				showdialog();
 			} else {
@@ -384,8 +384,8 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 	public void submitAnswer() {
 		// Grading must run before index++, because answerRight and answerWrong mark progress at
 		// the current index.
-		subAnswerData.setAnswer(temp);
-		if (rightAnswer.equals(temp)) {// 判断答案是否正确
+		subAnswerData.setAnswer(typedAnswer);
+		if (rightAnswer.equals(typedAnswer)) {// 判断答案是否正确
 			answerRight();
 		} else {
 			answerWrong();
@@ -398,20 +398,20 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 		subAnswerData.setReplaytag(null);
 		listAnswerdata.add(subAnswerData);
 		titleshow = mchronometer.getnowmillion();
-		temp = "";
+		typedAnswer = "";
 	}
 
 	/**
-	 * questemp holds "?" only until the first digit is typed (editAnswer replaces it), so the
+	 * shownQues holds "?" only until the first digit is typed (editAnswer replaces it), so the
 	 * split around "?" is computed once per question. Example: ques "3+?=8" gives left 2,
-	 * questemp1 "3+", questemp2 "=8".
+	 * quesBeforeMark "3+", quesAfterMark "=8".
 	 */
 	private void initAnswer(NumberPictureTextView textview) {
 		// 获取要显示题目位置，并把题目的"?"用substring截开来
-		if (questemp.contains("?")) {
+		if (shownQues.contains("?")) {
 			left = ques.indexOf('?');
-			questemp1 = ques.substring(0, left);
-			questemp2 = ques.substring(left + 1, ques.length());
+			quesBeforeMark = ques.substring(0, left);
+			quesAfterMark = ques.substring(left + 1, ques.length());
 			Log.i("ques", "index:" + left);
 		}
 		// Set on every key press, so the stored responsetime is the time to the last digit typed.
@@ -420,22 +420,22 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 		Log.i("msg", "responsetime:" + responsetime);
 		String txt = String.valueOf(textview.getText());
 		// Input beyond the right answer's length is ignored.
-		if (temp.length() < rightAnswerDigit) {
+		if (typedAnswer.length() < rightAnswerDigit) {
 			editAnswer(txt);
 		}
 	}
 
 	private void editAnswer(String txt) {
 		// A lone leading "0" is replaced rather than extended: "0" then 5 gives "5", not "05".
-		if (temp.equals("0")) {
-			temp = txt;
+		if (typedAnswer.equals("0")) {
+			typedAnswer = txt;
 		} else {
-			temp = temp + txt;
+			typedAnswer = typedAnswer + txt;
 		}
 		// Example: "3+" + "5" + "=8" gives "3+5=8", with the typed part at [2, 3) highlighted.
-		questemp = questemp1 + temp + questemp2;
-		mQuestionTv.setText(SpannableStringUtil.replaceWithLocation(questemp,
-				left, left + temp.length()));
+		shownQues = quesBeforeMark + typedAnswer + quesAfterMark;
+		mQuestionTv.setText(SpannableStringUtil.replaceWithLocation(shownQues,
+				left, left + typedAnswer.length()));
 
 	}
 
@@ -447,7 +447,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 			initAnswer(textview);
 			// Once the typed answer has as many digits as the right answer, it is submitted on its
 			// own; the manager pauses for 1000 ms so the result stays visible before moving on.
-			if (temp.length() == rightAnswerDigit) {// 自动跳过，结束此次存储时间
+			if (typedAnswer.length() == rightAnswerDigit) {// 自动跳过，结束此次存储时间
 				submitAnswer();
 				Handler handler = new Handler();
 				jpquestionManager.pause();
@@ -482,7 +482,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 					jpquestionManager.resume();
 					titleshow = mchronometer.getnowmillion();
 				}
-				temp = "";
+				typedAnswer = "";
 				jpquestionManager.next();
 
 			}
@@ -540,19 +540,19 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 		// The wrong answer is shown struck through in red, followed by the right answer in green
 		// parentheses. Example: "3+?=8", typed "4", right "5" gives "3+4(5)=8": red and strike on
 		// [2, 3), green on [3, 6), which is 2 for the parentheses plus the answer length.
-		questemp = questemp1 + temp + "(" + rightAnswer + ")" + questemp2;
-		spannableString = new SpannableString(questemp);
+		shownQues = quesBeforeMark + typedAnswer + "(" + rightAnswer + ")" + quesAfterMark;
+		spannableString = new SpannableString(shownQues);
 		spannableString.setSpan(
 				new ForegroundColorSpan(getResources().getColor(
-						R.color.red_500)), left, left + temp.length(),
+						R.color.red_500)), left, left + typedAnswer.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置指定位置文字的颜色
 		spannableString.setSpan(
 				new ForegroundColorSpan(getResources().getColor(
-						R.color.green_800)), left + temp.length(), left
-						+ temp.length() + 2 + rightAnswer.length(),
+						R.color.green_800)), left + typedAnswer.length(), left
+						+ typedAnswer.length() + 2 + rightAnswer.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(
-				new StrikethroughSpan(), left, left + temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//加删除线
+				new StrikethroughSpan(), left, left + typedAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//加删除线
 		mQuestionTv.setText(spannableString);
 	}
 
@@ -601,7 +601,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 						mQuestionTv.setText(SpannableStringUtil
 								.replaceQuestionMark(ques));
 						Log.i("ques", "mQuesTv" + mQuestionTv.getText());
-						questemp = ques;
+						shownQues = ques;
 					}
 
 					@Override
