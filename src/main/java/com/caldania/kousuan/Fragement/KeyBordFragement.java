@@ -501,7 +501,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 		// while questions remain.
 		doubleBtnFromYouDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(final DialogInterface arg0) {
+			public void onDismiss(final DialogInterface dialogInterface) {
 				// 当不是在最后一题时,等待切换到下一题
 				if (index < amount) {
 					jpquestionManager.resume();
