@@ -1,8 +1,6 @@
 package com.caldania.kousuan.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,14 +18,14 @@ public class WrongTopicActivity$$ViewInjector<T extends WrongTopicActivity>
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the id is missing from activity_wrong_topic, and castView
         // throws if the view has a different type. Each field below needs both conditions met.
-        View view = (View) finder.findRequiredView(source, R.id.wrongTopicWrongNum, "field \'wrongTopicWrongNum\'");
-        target.wrongTopicWrongNum = (TextView) finder.castView(view, R.id.wrongTopicWrongNum, "field \'wrongTopicWrongNum\'");
-        view = (View) finder.findRequiredView(source, R.id.wrongTopicWrongRate, "field \'wrongTopicWrongRate\'");
-        target.wrongTopicWrongRate = (TextView) finder.castView(view, R.id.wrongTopicWrongRate, "field \'wrongTopicWrongRate\'");
-        view = (View) finder.findRequiredView(source, R.id.wrongTopicBelowWrongAverageRate, "field \'wrongTopicBelowWrongAverageRate\'");
-        target.wrongTopicBelowWrongAverageRate = (TextView) finder.castView(view, R.id.wrongTopicBelowWrongAverageRate, "field \'wrongTopicBelowWrongAverageRate\'");
-        view = (View) finder.findRequiredView(source, R.id.wrongTopicWrongListRv, "field \'wrongTopicWrongListRv\'");
-        target.wrongTopicWrongListRv = (RecyclerView) finder.castView(view, R.id.wrongTopicWrongListRv, "field \'wrongTopicWrongListRv\'");
+        View view = finder.findRequiredView(source, R.id.wrongTopicWrongNum, "field \'wrongTopicWrongNum\'");
+        target.wrongTopicWrongNum = finder.castView(view, R.id.wrongTopicWrongNum, "field \'wrongTopicWrongNum\'");
+        view = finder.findRequiredView(source, R.id.wrongTopicWrongRate, "field \'wrongTopicWrongRate\'");
+        target.wrongTopicWrongRate = finder.castView(view, R.id.wrongTopicWrongRate, "field \'wrongTopicWrongRate\'");
+        view = finder.findRequiredView(source, R.id.wrongTopicBelowWrongAverageRate, "field \'wrongTopicBelowWrongAverageRate\'");
+        target.wrongTopicBelowWrongAverageRate = finder.castView(view, R.id.wrongTopicBelowWrongAverageRate, "field \'wrongTopicBelowWrongAverageRate\'");
+        view = finder.findRequiredView(source, R.id.wrongTopicWrongListRv, "field \'wrongTopicWrongListRv\'");
+        target.wrongTopicWrongListRv = finder.castView(view, R.id.wrongTopicWrongListRv, "field \'wrongTopicWrongListRv\'");
     }
 
     /**

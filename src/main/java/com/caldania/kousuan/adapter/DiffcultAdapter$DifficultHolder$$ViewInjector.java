@@ -1,8 +1,6 @@
 package com.caldania.kousuan.adapter;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,10 +13,10 @@ public class DiffcultAdapter$DifficultHolder$$ViewInjector<T extends DiffcultAda
   {
     // findRequiredView throws if the row layout lacks this id, so difficult_item must contain both
     // views.
-    View view = (View)finder.findRequiredView(source, R.id.difficultTv, "field 'difficultTv'");
-    target.difficultTv = ((TextView)finder.castView(view, R.id.difficultTv, "field 'difficultTv'"));
-    view = (View)finder.findRequiredView(source, R.id.difficultItem, "field 'difficultItem'");
-    target.difficultItem = ((RelativeLayout)finder.castView(view, R.id.difficultItem, "field 'difficultItem'"));
+    View view = finder.findRequiredView(source, R.id.difficultTv, "field 'difficultTv'");
+    target.difficultTv = finder.castView(view, R.id.difficultTv, "field 'difficultTv'");
+    view = finder.findRequiredView(source, R.id.difficultItem, "field 'difficultItem'");
+    target.difficultItem = finder.castView(view, R.id.difficultItem, "field 'difficultItem'");
   }
 
   /**

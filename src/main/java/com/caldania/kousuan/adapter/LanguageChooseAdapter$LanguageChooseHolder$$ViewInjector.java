@@ -1,8 +1,6 @@
 package com.caldania.kousuan.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,10 +16,10 @@ public class LanguageChooseAdapter$LanguageChooseHolder$$ViewInjector<T extends 
     }
 
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.languageChooseItemLanguageName, "field \'languageChooseItemLanguageName\'");
-        target.languageChooseItemLanguageName = (TextView) finder.castView(view, R.id.languageChooseItemLanguageName, "field \'languageChooseItemLanguageName\'");
-        view = (View) finder.findRequiredView(source, R.id.languageChooseItemLanguageChecked, "field \'languageChooseItemLanguageChecked\'");
-        target.languageChooseItemLanguageChecked = (ImageView) finder.castView(view, R.id.languageChooseItemLanguageChecked, "field \'languageChooseItemLanguageChecked\'");
+        View view = finder.findRequiredView(source, R.id.languageChooseItemLanguageName, "field \'languageChooseItemLanguageName\'");
+        target.languageChooseItemLanguageName = finder.castView(view, R.id.languageChooseItemLanguageName, "field \'languageChooseItemLanguageName\'");
+        view = finder.findRequiredView(source, R.id.languageChooseItemLanguageChecked, "field \'languageChooseItemLanguageChecked\'");
+        target.languageChooseItemLanguageChecked = finder.castView(view, R.id.languageChooseItemLanguageChecked, "field \'languageChooseItemLanguageChecked\'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.caldania.kousuan.adapter;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,14 +18,14 @@ public class WrongTopicAdapter$WrongTopicHolder$$ViewInjector<T extends WrongTop
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Lookups run in field order, and the first missing or mistyped view stops injection with
         // an exception.
-        View view = (View) finder.findRequiredView(source, R.id.wrongQuestionTv, "field \'wrongQuestionTv\'");
-        target.wrongQuestionTv = (TextView) finder.castView(view, R.id.wrongQuestionTv, "field \'wrongQuestionTv\'");
-        view = (View) finder.findRequiredView(source, R.id.wrongAnswerTv, "field \'wrongAnswerTv\'");
-        target.wrongAnswerTv = (TextView) finder.castView(view, R.id.wrongAnswerTv, "field \'wrongAnswerTv\'");
-        view = (View) finder.findRequiredView(source, R.id.wrongQuestionTime, "field \'wrongQuestionTime\'");
-        target.wrongQuestionTime = (TextView) finder.castView(view, R.id.wrongQuestionTime, "field \'wrongQuestionTime\'");
-        view = (View) finder.findRequiredView(source, R.id.wrongTopicItemRl, "field \'wrongTopicItemRl\'");
-        target.wrongTopicItemRl = (RelativeLayout) finder.castView(view, R.id.wrongTopicItemRl, "field \'wrongTopicItemRl\'");
+        View view = finder.findRequiredView(source, R.id.wrongQuestionTv, "field \'wrongQuestionTv\'");
+        target.wrongQuestionTv = finder.castView(view, R.id.wrongQuestionTv, "field \'wrongQuestionTv\'");
+        view = finder.findRequiredView(source, R.id.wrongAnswerTv, "field \'wrongAnswerTv\'");
+        target.wrongAnswerTv = finder.castView(view, R.id.wrongAnswerTv, "field \'wrongAnswerTv\'");
+        view = finder.findRequiredView(source, R.id.wrongQuestionTime, "field \'wrongQuestionTime\'");
+        target.wrongQuestionTime = finder.castView(view, R.id.wrongQuestionTime, "field \'wrongQuestionTime\'");
+        view = finder.findRequiredView(source, R.id.wrongTopicItemRl, "field \'wrongTopicItemRl\'");
+        target.wrongTopicItemRl = finder.castView(view, R.id.wrongTopicItemRl, "field \'wrongTopicItemRl\'");
     }
 
     /**
