@@ -36,9 +36,9 @@ public class DeviceUtil {
         int permissionCheck = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_PHONE_STATE);
         LogCat.v(DeviceUtil.class, "permissionCheck:" + permissionCheck);
-        // -1 equals PackageManager.PERMISSION_DENIED. In that case the id arrives only after the
-        // activity forwards its permission result to this object.
-        if (permissionCheck == -1) {//没有权限
+        // When denied, the id arrives only after the activity forwards its permission result to
+        // this object.
+        if (permissionCheck == PackageManager.PERMISSION_DENIED) {//没有权限
             // Request code 100 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_PHONE_STATE},

@@ -191,7 +191,7 @@ public class IntroduceAPPFragment extends Fragment{
     public void installApk() {
         derictDownloadBtn.setText("安装");
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(downloadFile);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         startActivity(intent);

@@ -235,9 +235,8 @@ public class LoadActivity extends AppCompatActivity
             boolean f = true;
             for (int i = 0; i < grantResults.length; i++)
             {
-                // -1 is PackageManager.PERMISSION_DENIED. An empty grantResults has no denial, so
-                // the paper loads.
-                if (grantResults[i] == -1)
+                // An empty grantResults has no denial, so the paper loads.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED)
                 {
                     f = false;
                     break;

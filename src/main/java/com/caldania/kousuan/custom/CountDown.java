@@ -48,7 +48,7 @@ public class CountDown {
         animationEnter.setFillAfter(true);
         animationExit = AnimationUtils.loadAnimation(activity, R.anim.count_exit);
         animationExit.setFillAfter(true);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         countDownView = activity.getLayoutInflater().inflate(R.layout.count_down_begin, null);
         countdownTvShow = (TextView) countDownView.findViewById(R.id.countdownTv);
@@ -57,7 +57,7 @@ public class CountDown {
         contentView = (FrameLayout) activity.findViewById(android.R.id.content);
         contentView.addView(countDownView);
 
-        countDownView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        countDownView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         countDownView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class FailureRefresh {
     }
 
     private void initView() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         failureView = mActivity.getLayoutInflater().inflate(R.layout.failure_refresh, null);
         refreshImageView = (ImageView) failureView.findViewById(R.id.refreshIv);

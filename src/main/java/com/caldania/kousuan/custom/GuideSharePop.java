@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.caldania.kousuan.AnalyseEvent;
 import com.caldania.kousuan.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,7 +54,7 @@ public class GuideSharePop extends ParentPop {
     }
 
     private void close(View view) {
-        MobclickAgent.onEvent(view.getContext(), "result_guide_click_close");
+        MobclickAgent.onEvent(view.getContext(), AnalyseEvent.result_guide_click_close);
         popupWindow.dismiss();
         activity.finish();
     }

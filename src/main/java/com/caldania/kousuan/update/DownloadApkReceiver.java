@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
+import com.caldania.download.DownLoadService;
+
 import java.io.File;
 
 public class DownloadApkReceiver extends BroadcastReceiver {
@@ -18,12 +20,12 @@ public class DownloadApkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        int state  = intent.getIntExtra("com.caldania.download.broadcast.extra.state", -1);
-        int progress  = intent.getIntExtra("com.caldania.download.broadcast.extra.progress", -1);
+        int state  = intent.getIntExtra(DownLoadService.BROADCAST_EXTRA_STATE, -1);
+        int progress  = intent.getIntExtra(DownLoadService.BROADCAST_EXTRA_PROGRESS, -1);
 
         // 1 = download complete
         if (state == 1) {
-            String filePath  = intent.getStringExtra("com.caldania.download.broadcast.extra.file.path");
+            String filePath  = intent.getStringExtra(DownLoadService.BROADCAST_EXTRA_FILE_PATH);
             installApk(context, filePath);
         }
 
