@@ -31,8 +31,7 @@ public class NotificationListFragment extends Fragment {
     private IntentFilter intentFilter = new IntentFilter(ACTION);
 
     public static NotificationListFragment newInstance() {
-        NotificationListFragment fragment = new NotificationListFragment();
-        return fragment;
+        return new NotificationListFragment();
     }
 
     @Nullable

@@ -59,7 +59,7 @@ public class PushNotificationDao {
             int notificationId = cursor.getInt(cursor.getColumnIndex("notificationId"));
             String msgId = cursor.getString(cursor.getColumnIndex("msgId"));
             long createDate = cursor.getLong(cursor.getColumnIndex("createDate"));
-            boolean isRead = cursor.getInt(cursor.getColumnIndex("isRead")) > 0 ? true : false;
+            boolean isRead = cursor.getInt(cursor.getColumnIndex("isRead")) > 0;
             NotifyInfo info = new NotifyInfo();
             info.setId(id);
             info.setTitle(title);

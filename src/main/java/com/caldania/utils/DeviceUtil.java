@@ -84,7 +84,6 @@ public class DeviceUtil {
         String id = Settings.Secure.getString(activity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // An empty id becomes null, so listeners can receive null.
-        id = TextUtils.isEmpty(id) ? null : id;
-        return id;
+        return TextUtils.isEmpty(id) ? null : id;
     }
 }

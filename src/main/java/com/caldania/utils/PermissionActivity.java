@@ -32,8 +32,7 @@ public class PermissionActivity extends AppCompatActivity {
         // array also counts as granted.
         int result = 0;
         for (String per : permissions) {
-            int checkSelfPermission = ContextCompat.checkSelfPermission(this, per);
-            result += checkSelfPermission;
+            result += ContextCompat.checkSelfPermission(this, per);
         }
         return result == 0;
     }

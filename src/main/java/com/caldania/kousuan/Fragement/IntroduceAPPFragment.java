@@ -72,8 +72,7 @@ public class IntroduceAPPFragment extends Fragment{
 
     }
     public static IntroduceAPPFragment newInstance(){
-        IntroduceAPPFragment fragment = new IntroduceAPPFragment();
-        return fragment;
+        return new IntroduceAPPFragment();
     }
 
     @Override
@@ -152,9 +151,8 @@ public class IntroduceAPPFragment extends Fragment{
     }
 
     public void marketDownload() {
-        final String appPackageName = ZHIHUISHAN_APP_PACKAGE_NAME;
         try {
-            Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(String.format("market://details?id=%s",appPackageName)));
+            Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(String.format("market://details?id=%s",ZHIHUISHAN_APP_PACKAGE_NAME)));
             startActivity(it);
         } catch (Exception e) {
             Toast.makeText(getActivity(), "您没有安装任何市场软件，请选择直接下载。", Toast.LENGTH_LONG).show();
@@ -201,8 +199,7 @@ public class IntroduceAPPFragment extends Fragment{
         int urlLength = url.length();
         // file name starts after the last slash
         int urlVirgulePosition = url.lastIndexOf("/") + 1;
-        String apkName = url.substring(urlVirgulePosition, (urlLength - 1) + 1);
-        return apkName;
+        return url.substring(urlVirgulePosition, urlLength);
     }
 
     @Override

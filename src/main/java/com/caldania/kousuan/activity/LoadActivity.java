@@ -223,8 +223,7 @@ public class LoadActivity extends AppCompatActivity
                 // 进入到这里代表没有权限.
             }
         }
-        String[] tmpList = new String[permissionList.size()];
-        return permissionList.toArray(tmpList);
+        return permissionList.toArray(new String[permissionList.size()]);
     }
 
     @Override
