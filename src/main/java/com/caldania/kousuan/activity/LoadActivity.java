@@ -88,7 +88,7 @@ public class LoadActivity extends AppCompatActivity
         SimpleApi.get(this).loadPaper(code, new Callback<LoadPaperResp>()
         {
             @Override
-            public void success(LoadPaperResp s, Response response)
+            public void success(LoadPaperResp resp, Response response)
             {
                 // Nothing is shown once the screen is finishing (back during loading) or destroyed
                 // (a rotation, whose new screen loads the paper itself).
@@ -97,11 +97,11 @@ public class LoadActivity extends AppCompatActivity
                     loadingDialog.dismiss();
                     return;
                 }
-                LoadPaperResp.DatasEntity d = s.getDatas();
+                LoadPaperResp.DatasEntity paper = resp.getDatas();
                 // A null or empty item list shows the "not open" dialog instead of a fragment.
-                if (d.getDatas() != null && !d.getDatas().isEmpty())
+                if (paper.getDatas() != null && !paper.getDatas().isEmpty())
                 {
-                    addFragment(d);
+                    addFragment(paper);
                 }
                 else
                 {
@@ -135,16 +135,16 @@ public class LoadActivity extends AppCompatActivity
      * answertype "1" selects the keyboard fragment and "0" the voice fragment. The two factories
      * take code, type and idx in different orders. Any other value leaves fragment as it was.
      */
-    private void addFragment(LoadPaperResp.DatasEntity d)
+    private void addFragment(LoadPaperResp.DatasEntity paper)
     {
-        String answertype = d.getAnswertype();
+        String answertype = paper.getAnswertype();
         if (answertype.equals("1"))
         {
-            fragment = KeyBordFragement.newInstance(d, code, type, idx);
+            fragment = KeyBordFragement.newInstance(paper, code, type, idx);
         }
         else if (answertype.equals("0"))
         {
-            fragment = VoiceAnswerFragment.newInstance(d, type, idx, code);
+            fragment = VoiceAnswerFragment.newInstance(paper, type, idx, code);
         }
         if (fragment != null)
         {
@@ -172,8 +172,8 @@ public class LoadActivity extends AppCompatActivity
     {
         if (fragment != null && fragment instanceof OnBackPressedListener)
         {
-            boolean b = ((OnBackPressedListener) fragment).onBackPressed();
-            if (!b)
+            boolean handled = ((OnBackPressedListener) fragment).onBackPressed();
+            if (!handled)
             {
                 finish();
             }
@@ -207,7 +207,7 @@ public class LoadActivity extends AppCompatActivity
      */
     private String[] isHavePermission()
     {
-        String[] p = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET,
@@ -215,7 +215,7 @@ public class LoadActivity extends AppCompatActivity
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         List<String> permissionList = new ArrayList<String>();
-        for (String perm : p)
+        for (String perm : permissions)
         {
             if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED)
             {
@@ -231,17 +231,17 @@ public class LoadActivity extends AppCompatActivity
     {
         if (requestCode == REQUEST_PERMISSION)
         {
-            boolean f = true;
+            boolean allGranted = true;
             for (int i = 0; i < grantResults.length; i++)
             {
                 // An empty grantResults has no denial, so the paper loads.
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED)
                 {
-                    f = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (f)
+            if (allGranted)
             {
                 loadPaper();
             }

@@ -58,14 +58,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
+        boolean handled;
         if (item.getItemId() == android.R.id.home) {
             back();
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return handled;
     }
 
     @Override

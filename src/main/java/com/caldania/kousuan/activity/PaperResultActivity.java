@@ -67,14 +67,14 @@ public class PaperResultActivity extends AppCompatActivity {
             @Override
             public void success(BillResp billResp, Response response) {
                 dialog.dismiss();
-                BillResp.DatasEntity d = billResp.getDatas();
-                setText(R.id.paperResultRightTv, getString(R.string.result_right, d.getRight()));
-                setText(R.id.paperResultWrongTv, getString(R.string.result_wrong, d.getWrong()));
-                setText(R.id.paperResultTotalTv, getString(R.string.result_total, d.getTotal()));
-                setText(R.id.paperResultCorrectRateTv, getString(R.string.result_correct_rate, d.getCorrectrate()));
-                setText(R.id.paperResultTimeCostTv, getString(R.string.result_time_cost, d.getTimecost()));
-                setText(R.id.paperResultScoreTv, getString(R.string.result_score, d.getScore()));
-                setText(R.id.paperResultStarsTv, getString(R.string.result_stars, d.getStars()));
+                BillResp.DatasEntity bill = billResp.getDatas();
+                setText(R.id.paperResultRightTv, getString(R.string.result_right, bill.getRight()));
+                setText(R.id.paperResultWrongTv, getString(R.string.result_wrong, bill.getWrong()));
+                setText(R.id.paperResultTotalTv, getString(R.string.result_total, bill.getTotal()));
+                setText(R.id.paperResultCorrectRateTv, getString(R.string.result_correct_rate, bill.getCorrectrate()));
+                setText(R.id.paperResultTimeCostTv, getString(R.string.result_time_cost, bill.getTimecost()));
+                setText(R.id.paperResultScoreTv, getString(R.string.result_score, bill.getScore()));
+                setText(R.id.paperResultStarsTv, getString(R.string.result_stars, bill.getStars()));
             }
 
             @Override

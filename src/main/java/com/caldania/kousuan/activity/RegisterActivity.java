@@ -54,11 +54,11 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     /**
-     * The caller gets the outcome in its onActivityResult under requsetcode.
+     * The caller gets the outcome in its onActivityResult under requestCode.
      */
-    public static void start(Activity activity, int requsetcode) {
+    public static void start(Activity activity, int requestCode) {
         Intent gotoRegister = new Intent(activity, RegisterActivity.class);
-        activity.startActivityForResult(gotoRegister, requsetcode);
+        activity.startActivityForResult(gotoRegister, requestCode);
     }
 
     @Override

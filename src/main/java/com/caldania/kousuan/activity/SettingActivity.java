@@ -101,7 +101,7 @@ public class SettingActivity extends AppCompatActivity {
         initAutoUpdate();
         initQuestionNumber();
         initNoiseDetection();
-        setLogoTv();
+        setVersionTv();
     }
 
     private void initOrignView() {
@@ -178,9 +178,9 @@ public class SettingActivity extends AppCompatActivity {
         questionNumberSp.setSelection(index);
         questionNumberSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Stores the position i, not the question count.
-                QuestionCountPreferencesDao.saveCountIndex(view.getContext(), i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                // Stores the position, not the question count.
+                QuestionCountPreferencesDao.saveCountIndex(view.getContext(), position);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class SettingActivity extends AppCompatActivity {
      * Shows versionName as "版本号：x". When versionName is null, the view keeps its layout text. A
      * lookup failure is only printed.
      */
-    void setLogoTv() {
+    void setVersionTv() {
         PackageManager pm = getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);

@@ -83,7 +83,7 @@ public class WrongTopicActivity extends AppCompatActivity {
     /**
      * Static launcher that passes no extras. The screen builds its own data in getList.
      */
-    public static void WrongTopicActivityStart(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, WrongTopicActivity.class);
         context.startActivity(intent);
     }

@@ -24,7 +24,7 @@ public class WrongTopicActivityTest {
     public void listsTheWrongTopics() {
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WrongTopicActivity.WrongTopicActivityStart(host);
+        WrongTopicActivity.start(host);
         WrongTopicActivity activity = Robolectric.buildActivity(WrongTopicActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
