@@ -337,7 +337,6 @@ public class LoginActivity extends AppCompatActivity
 
     }
 
-    ;
     private MyReceiver reciver;
 
     //获取设备DeviceId start
