@@ -11,11 +11,11 @@ import com.caldania.kousuan.util.ScreenUtil;
 public class MicrophoneView {
 
     private Activity activity;
-    private LinearLayout linearLayout1;
+    private LinearLayout barLayout;
     View[] bars;
-    public MicrophoneView(Activity activity, LinearLayout linearLayout1) {
+    public MicrophoneView(Activity activity, LinearLayout barLayout) {
         this.activity = activity;
-        this.linearLayout1 = linearLayout1;
+        this.barLayout = barLayout;
         int width = ScreenUtil.getScreenWidth(activity) - DipPxUtil.dip2px(activity, 80);
         int initCount = (width - 30) / 18;
         bars = new View[initCount];
@@ -29,7 +29,7 @@ public class MicrophoneView {
             bars[i] = new View(activity);
             bars[i].setLayoutParams(params);
             bars[i].setBackgroundResource(R.drawable.microphone_back);
-            linearLayout1.addView(bars[i]);
+            barLayout.addView(bars[i]);
         }
     }
 

@@ -33,29 +33,29 @@ public class ProgressAnswer {
 
     }
 
-    public void right(int p) {
-        int i = R.drawable.beautify_answer_progress_middle;
-        if (p == 0) i = R.drawable.beautify_answer_progress_left;
-        else if (p == progressViews.length - 1) i = R.drawable.beautify_answer_progress_right;
-        if (p < progressViews.length) {
-            progressViews[p].setBackgroundResource(i);
+    public void right(int index) {
+        int background = R.drawable.beautify_answer_progress_middle;
+        if (index == 0) background = R.drawable.beautify_answer_progress_left;
+        else if (index == progressViews.length - 1) background = R.drawable.beautify_answer_progress_right;
+        if (index < progressViews.length) {
+            progressViews[index].setBackgroundResource(background);
         }
     }
 
-    public void wrong(int p) {
-        int i = R.drawable.beautify_answer_progress_wrong_middle;
-        if (p == 0) {
-            i = R.drawable.beautify_answer_progress_wrong_left;
-        } else if (p == progressViews.length - 1) {
-            i = R.drawable.beautify_answer_progress_wrong_right;
+    public void wrong(int index) {
+        int background = R.drawable.beautify_answer_progress_wrong_middle;
+        if (index == 0) {
+            background = R.drawable.beautify_answer_progress_wrong_left;
+        } else if (index == progressViews.length - 1) {
+            background = R.drawable.beautify_answer_progress_wrong_right;
         }
-        if (p < progressViews.length) {
-            progressViews[p].setBackgroundResource(i);
+        if (index < progressViews.length) {
+            progressViews[index].setBackgroundResource(background);
         }
     }
 
-    public void rightOrWrong(boolean b, int p) {
-        if (b) right(p);
-        else wrong(p);
+    public void rightOrWrong(boolean isRight, int index) {
+        if (isRight) right(index);
+        else wrong(index);
     }
 }
