@@ -309,7 +309,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 			// 设置倒计时结束后的操作
 			public void onFinished() {
 				mStartBtn.setEnabled(true);
-				titleshow = mchronometer.getnowmillion();// 获取当前时间并存储到titleshow
+				titleshow = mchronometer.getElapsedMillis();// 获取当前时间并存储到titleshow
 				submitAnswer.setDtstart(new Date().toString());
 				isPause = false;
 				mQuestionTv.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 	}
 
 	private void toContinue() {
-		titleshow = mchronometer.getnowmillion();
+		titleshow = mchronometer.getElapsedMillis();
 		jpquestionManager.resume();
 		isPause = false;
 		mQuestionTv.setVisibility(View.VISIBLE);
@@ -393,11 +393,11 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 		index++;// 下个数字
 		// costtime runs from when the question was shown (titleshow) to submission; titleshow is
 		// then reset so the next question is timed from here.
-		costtime = mchronometer.getnowmillion() - titleshow;
+		costtime = mchronometer.getElapsedMillis() - titleshow;
 		subAnswerData.setCosttime(String.valueOf(costtime));
 		subAnswerData.setReplaytag(null);
 		listAnswerdata.add(subAnswerData);
-		titleshow = mchronometer.getnowmillion();
+		titleshow = mchronometer.getElapsedMillis();
 		typedAnswer = "";
 	}
 
@@ -415,7 +415,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 			Log.i("ques", "index:" + left);
 		}
 		// Set on every key press, so the stored responsetime is the time to the last digit typed.
-		responsetime = mchronometer.getnowmillion() - titleshow;
+		responsetime = mchronometer.getElapsedMillis() - titleshow;
 		subAnswerData.setResponsetime(String.valueOf(responsetime));
 		Log.i("msg", "responsetime:" + responsetime);
 		String txt = String.valueOf(textview.getText());
@@ -480,7 +480,7 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 					fillDataToNext();
 					index++;
 					jpquestionManager.resume();
-					titleshow = mchronometer.getnowmillion();
+					titleshow = mchronometer.getElapsedMillis();
 				}
 				typedAnswer = "";
 				jpquestionManager.next();
@@ -515,8 +515,8 @@ public class KeyBordFragement extends Fragment implements OnBackPressedListener 
 	 * 当跳至下一题时候，填充未作答的数据
 	 */
 	private void fillDataToNext() {
-		responsetime = mchronometer.getnowmillion() - titleshow;
-		costtime = mchronometer.getnowmillion() - titleshow;
+		responsetime = mchronometer.getElapsedMillis() - titleshow;
+		costtime = mchronometer.getElapsedMillis() - titleshow;
 		subAnswerData.setIsright("0");
 		subAnswerData.setAnswer("");
 		subAnswerData.setReplaytag(null);

@@ -21,7 +21,7 @@ public class Chronometer extends TextView {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long ms = getnowmillion();
+            long ms = getElapsedMillis();
             setText(String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60));
             if (running) {
                 postDelayed(this, 1000 - ms % 1000);
@@ -65,7 +65,7 @@ public class Chronometer extends TextView {
     /**
      * Elapsed milliseconds since start(), without the stopped time; 0 before start().
      */
-    public long getnowmillion() {
+    public long getElapsedMillis() {
         if (!started) {
             return 0;
         }
