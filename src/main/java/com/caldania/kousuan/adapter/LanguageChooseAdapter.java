@@ -33,11 +33,11 @@ public class LanguageChooseAdapter extends SimpleRecyclerViewAdapter<VoiceLangua
 
     @Override
     public void onBindViewHolder(LanguageChooseHolder holder, final int position) {
-        VoiceLanguage lesson = getItem(position);
-        holder.languageChooseItemLanguageName.setText(lesson.getLanguageName());
+        VoiceLanguage language = getItem(position);
+        holder.languageChooseItemLanguageName.setText(language.getLanguageName());
         // Both branches set visibility because rows are recycled. Without the else, a reused row
         // could keep the check mark from an earlier language. GONE also frees the icon's space.
-        if (lesson.isChoose()) {
+        if (language.isChoose()) {
             holder.languageChooseItemLanguageChecked.setVisibility(View.VISIBLE);
         } else {
             holder.languageChooseItemLanguageChecked.setVisibility(View.GONE);

@@ -47,11 +47,11 @@ public class PictureRecylerAdapter extends SimpleRecyclerViewAdapter<IntroAppPic
 
     @Override
     public void onBindViewHolder(PictureViewHolder holder, final int position) {
-        IntroAppPicResp.DatasEntity t = getItem(position);
+        IntroAppPicResp.DatasEntity picture = getItem(position);
         // Picasso loads asynchronously. Calling into() on a recycled ImageView replaces any
         // earlier request for that same view.
         Picasso.with(context)
-                .load(t.getImg())
+                .load(picture.getImg())
                 .into(holder.showIV);
 
         // Only the image takes clicks, not the rest of the row.

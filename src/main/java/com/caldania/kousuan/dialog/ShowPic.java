@@ -80,17 +80,17 @@ public class ShowPic {
     }
 
     class MyAdapter extends PagerAdapter {
-        private List<IntroAppPicResp.DatasEntity> listViews;
+        private List<IntroAppPicResp.DatasEntity> pictures;
 
         public MyAdapter(List<IntroAppPicResp.DatasEntity> list) {
-            listViews = list;
+            pictures = list;
         }
 
 
         @Override
         public int getCount() {
             // An empty list gives zero pages.
-            return listViews.size();
+            return pictures.size();
         }
         
         @Override
@@ -110,7 +110,7 @@ public class ShowPic {
             // NO_CACHE and NO_STORE skip Picasso's memory cache for both reading and writing, so
             // every page load fetches again. A failed load shows the app icon.
             Picasso.with(activity)
-                    .load(listViews.get(position).getImg())
+                    .load(pictures.get(position).getImg())
                     .error(R.drawable.app_icon)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(imageView);
