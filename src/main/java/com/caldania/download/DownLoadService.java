@@ -195,8 +195,8 @@ public class DownLoadService extends IntentService {
         File dir = new File(fileDir);
         LogCat.v(this, "dir:" + dir.getPath());
         if (!dir.exists()) {
-            boolean b = dir.mkdirs();
-            if (!b) {
+            boolean created = dir.mkdirs();
+            if (!created) {
                 throw new IOException("dir create fail");
             }
             file = getDownLoadFile(fileName, dir);
@@ -224,8 +224,8 @@ public class DownLoadService extends IntentService {
             i++;
         }
         // createNewFile returns false if the name was taken after the check; that case throws.
-        boolean b = file.createNewFile();
-        if (!b) {
+        boolean created = file.createNewFile();
+        if (!created) {
             throw new IOException("file create fail");
         }
         return file;

@@ -26,9 +26,9 @@ public class DownLoadDao {
         values.put("externalId",externalId);
         values.put("fileType",getFileTypeByLink(downloadLink));
         values.put("downLoadDate",System.currentTimeMillis());
-        long reslut= sqLiteDatabase.insert("DownLoad",null,values);
+        long result= sqLiteDatabase.insert("DownLoad",null,values);
         sqLiteDatabase.close();
-        return reslut;
+        return result;
     }
 
     public static boolean update(Context context, int id, int state){

@@ -104,13 +104,13 @@ public class SimpleDownloadManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
             Toast.makeText(context, "下载失败 请稍后重试", Toast.LENGTH_SHORT).show();
             isError = true;
         }
 
         @Override
-        public void onSuccess(int i, Header[] headers, File file) {
+        public void onSuccess(int statusCode, Header[] headers, File file) {
             progress = 100;
             DownloadingInfo downloadingInfo = new DownloadingInfo();
             downloadingInfo.setStatus(3);
