@@ -59,16 +59,16 @@ public class PushReceiver extends BroadcastReceiver {
                 JSONObject extraJo = new JSONObject(extra);
                 String type = extraJo.getString("type");
                 String data = extraJo.getString("data");
-                Intent intent1 = new Intent("com.caldania.push.PushReceiver.action_notification_opened");
+                Intent openedIntent = new Intent("com.caldania.push.PushReceiver.action_notification_opened");
                 // Receivers only match if their filter also lists this package name as a category.
-                intent1.addCategory(context.getPackageName());
+                openedIntent.addCategory(context.getPackageName());
                 // Only this app's receivers get the notification's data.
-                intent1.setPackage(context.getPackageName());
-                intent1.putExtra("extra_data", data);
-                intent1.putExtra("extra_type", Integer.parseInt(type));
+                openedIntent.setPackage(context.getPackageName());
+                openedIntent.putExtra("extra_data", data);
+                openedIntent.putExtra("extra_type", Integer.parseInt(type));
                 // Broadcast picked up by this app's BasePushOpenReciver subclasses as extra_data
                 // and extra_type.
-                context.sendBroadcast(intent1);
+                context.sendBroadcast(openedIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

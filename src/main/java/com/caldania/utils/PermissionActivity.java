@@ -31,8 +31,8 @@ public class PermissionActivity extends AppCompatActivity {
         // GRANTED is 0 and DENIED is -1, so a sum of 0 means every permission is granted. An empty
         // array also counts as granted.
         int result = 0;
-        for (String per : permissions) {
-            result += ContextCompat.checkSelfPermission(this, per);
+        for (String permission : permissions) {
+            result += ContextCompat.checkSelfPermission(this, permission);
         }
         return result == 0;
     }
@@ -44,8 +44,8 @@ public class PermissionActivity extends AppCompatActivity {
         int result = -1;
         if (requestCode == this.requestCode && grantResults.length > 0) {
             result = 0;
-            for (int temp : grantResults) {
-                result += temp;
+            for (int grantResult : grantResults) {
+                result += grantResult;
             }
         }
         onRequestPermissionsResult(requestCode, result == 0);

@@ -96,13 +96,13 @@ public class WebViewFragment extends Fragment implements BackPressListenner {
         mWebView = new X5WebView(getActivity());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                LogCat.v(this, "progress:" + i);
-                progressBar.setProgress(i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                LogCat.v(this, "progress:" + newProgress);
+                progressBar.setProgress(newProgress);
                 // At 90 or above, a hide is queued for one second later. Each update sets the bar
                 // visible below, so it stays visible until that queued task runs.
-                if (i >= 90) {
+                if (newProgress >= 90) {
                     progressBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -114,14 +114,14 @@ public class WebViewFragment extends Fragment implements BackPressListenner {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String pageTitle) {
+                super.onReceivedTitle(webView, pageTitle);
                 // Page titles replace the activity title only when auto title was chosen.
                 if (isAutoSetTitle) {
-                    getActivity().setTitle(s);
+                    getActivity().setTitle(pageTitle);
                 }
                 if (onTitleReciveListenner != null) {
-                    onTitleReciveListenner.onTitleRecived(s);
+                    onTitleReciveListenner.onTitleRecived(pageTitle);
                 }
             }
         });
