@@ -17,8 +17,8 @@ public class WordQueryedDao {
      */
     private static void save(Context context,SQLiteDatabase database,char text){
         Cursor cursor = database.query("WordQueryed", null, "word=?", new String[]{String.valueOf(text)}, null, null, null);
-        boolean isExit = cursor.getCount() > 0 ? true : false;
-        if(isExit){
+        boolean exists = cursor.getCount() > 0 ? true : false;
+        if(exists){
             cursor.moveToNext();
             int times = cursor.getInt(cursor.getColumnIndex("times"));
             int id = cursor.getInt(cursor.getColumnIndex("id"));

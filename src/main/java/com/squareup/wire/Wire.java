@@ -12,9 +12,9 @@ public final class Wire {
      * These caches are LinkedHashMaps without their own locking, so they are reached only through
      * the synchronized lookups below.
      */
-    private final Map<Class<? extends Message>, MessageAdapter<? extends Message>> b = new LinkedHashMap<>();
-    private final Map<Class<? extends Message.Builder>, a<? extends Message.Builder>> c = new LinkedHashMap<>();
-    private final Map<Class<? extends ProtoEnum>, b<? extends ProtoEnum>> d = new LinkedHashMap<>();
+    private final Map<Class<? extends Message>, MessageAdapter<? extends Message>> messageAdapters = new LinkedHashMap<>();
+    private final Map<Class<? extends Message.Builder>, a<? extends Message.Builder>> builderCache = new LinkedHashMap<>();
+    private final Map<Class<? extends ProtoEnum>, b<? extends ProtoEnum>> enumCache = new LinkedHashMap<>();
     final d a = new d();
 
     public Wire(Class<?>... types) {
@@ -44,28 +44,28 @@ public final class Wire {
      * building separate adapters for one type.
      */
     synchronized <M extends Message> MessageAdapter<M> a(Class<M> type) {
-        MessageAdapter<M> result = (MessageAdapter<M>) b.get(type);
+        MessageAdapter<M> result = (MessageAdapter<M>) messageAdapters.get(type);
         if (result == null) {
             result = new MessageAdapter<M>(this, type);
-            b.put(type, result);
+            messageAdapters.put(type, result);
         }
         return result;
     }
 
     synchronized <B extends Message.Builder> a<B> b(Class<B> type) {
-        a<B> result = (a<B>) c.get(type);
+        a<B> result = (a<B>) builderCache.get(type);
         if (result == null) {
             result = new a<B>(type);
-            c.put(type, result);
+            builderCache.put(type, result);
         }
         return result;
     }
 
     synchronized <E extends ProtoEnum> b<E> c(Class<E> type) {
-        b<E> result = (b<E>) d.get(type);
+        b<E> result = (b<E>) enumCache.get(type);
         if (result == null) {
             result = new b<E>(type);
-            d.put(type, result);
+            enumCache.put(type, result);
         }
         return result;
     }
