@@ -71,7 +71,7 @@ public class LoadActivity extends AppCompatActivity
 
         // The paper loads here only when every listed permission is already granted. Otherwise
         // loading continues in onRequestPermissionsResult.
-        String[] perms = isHavePermission();
+        String[] perms = getMissingPermissions();
         if (perms.length > 0)
         {
             ActivityCompat.requestPermissions(this, perms, REQUEST_PERMISSION);
@@ -205,7 +205,7 @@ public class LoadActivity extends AppCompatActivity
     /**
      * Returns only the permissions not yet granted, or an empty array when all are.
      */
-    private String[] isHavePermission()
+    private String[] getMissingPermissions()
     {
         String[] permissions = new String[]{
                 Manifest.permission.RECORD_AUDIO,
