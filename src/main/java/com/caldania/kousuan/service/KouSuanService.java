@@ -63,7 +63,7 @@ public class KouSuanService extends Service {
 	 */
 	private static boolean isPause = true;
 	TimeUsed timeUsed;
-	Handler mainhandler;
+	Handler workHandler;
 	private String time_used = "00:00:000";
 	private IntentFilter brocastFilter;
 	private PhoneReceiver phoneReceiver;
@@ -87,7 +87,7 @@ public class KouSuanService extends Service {
 	 * Receives elapsed-time updates from TimeUsed. Only what == 0 is handled, and obj must be a
 	 * String. The value is cached so activityResume can resend it.
 	 */
-	Handler handler = new Handler() {
+	Handler timeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
@@ -171,10 +171,9 @@ public class KouSuanService extends Service {
 		super.onCreate();
 		HandlerThread sub = new HandlerThread(getClass().getSimpleName());
 		sub.start();
-		// Despite its name, this handler runs on the background HandlerThread, not the main
-		// thread. The question manager receives it in initQuestionManager.
-		mainhandler = new Handler(sub.getLooper());
-		timeUsed = new TimeUsed(handler);
+		// The question manager receives this handler in initQuestionManager.
+		workHandler = new Handler(sub.getLooper());
+		timeUsed = new TimeUsed(timeHandler);
 		initBroadcast();
 		isServicePause = false;
 		voicePlayer = new VoiceFragmentVoicePlayer(this);
@@ -187,7 +186,7 @@ public class KouSuanService extends Service {
 	public void onDestroy() {
 		// Quits the background HandlerThread once the tasks already posted to it, such as the
 		// recorder's release, have run.
-		mainhandler.post(new Runnable() {
+		workHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				Looper.myLooper().quit();
@@ -397,7 +396,7 @@ public class KouSuanService extends Service {
 	}
 
 	private void initQuestionManager(List<Question> datas, String paper_id) {
-		questionManager = new QuestionManager2(this, datas, mainhandler, paper_id);
+		questionManager = new QuestionManager2(this, datas, workHandler, paper_id);
 
 		questionManager.setQuestionRenderListener(new QuestionRenderListener() {
 

@@ -103,7 +103,7 @@ public class VoicePracticeTest {
     @Test
     public void aDestroyedServiceEndsItsBackgroundThread() throws InterruptedException {
         ServiceController<KouSuanService> service = Robolectric.buildService(KouSuanService.class).create();
-        Thread background = service.get().mainhandler.getLooper().getThread();
+        Thread background = service.get().workHandler.getLooper().getThread();
         service.destroy();
         background.join(5000);
         assertFalse(background.isAlive());
