@@ -45,9 +45,9 @@ public class WavRecode {
 			extAudioRecorder = ExtAudioRecorder.getInstanse(false,handler);
 			extAudioRecorder.setOutputFile(src);
 			int code = extAudioRecorder.prepare();
-			if (code == 256 || code == 3) {
+			if (code == ExtAudioRecorder.SUCCESS || code == ExtAudioRecorder.READY) {
 				int startCode = extAudioRecorder.start();
-				if (startCode == 256) {
+				if (startCode == ExtAudioRecorder.SUCCESS) {
 					// A fresh runnable each start resets the elapsed time to 0.
 					recodeTimeRunnable = new RecodeTimeRunnable();
 					recodeTimeRunnable.setTimeRun(true);
@@ -107,10 +107,10 @@ public class WavRecode {
 		if (extAudioRecorder != null) {
 			int stopCode = extAudioRecorder.stop();
 			Log.d(this.getClass().getName(), "stopCode = " + stopCode);
-			if (stopCode == 256 || stopCode == 2) {
+			if (stopCode == ExtAudioRecorder.SUCCESS || stopCode == ExtAudioRecorder.STOPPED) {
 				int releaseCode = extAudioRecorder.release();
 				Log.d(this.getClass().getName(), "release " + releaseCode);
-				if (releaseCode == 256) {
+				if (releaseCode == ExtAudioRecorder.SUCCESS) {
 					extAudioRecorder = null;
 					result = true;
 				} else {
