@@ -124,11 +124,11 @@ public class AnswerManager2 implements IAnswerManager {
 
     /**
      * @param answer          听的答案
-     * @param repeatWebAswerAndRat     正确答案
-     * @param SBC_CaseMatch   读出的正确答案
+     * @param rightAnswer     正确答案
+     * @param readRightAnswer   读出的正确答案
      * @return 1 = 对了  0=错了   2=暂停   3=退出   4=说的不完整   5=没听清楚    6=重听 7=跳过；
      */
-    private int checkAnswer(ArrayList<String> answer, String repeatWebAswerAndRat, String SBC_CaseMatch, int index) {
+    private int checkAnswer(ArrayList<String> answer, String rightAnswer, String readRightAnswer, int index) {
         // Defaults to 5 (not heard) for an empty result list or the "nothing heard" string. Both
         // cases record "null".
         int recognitionresult = 5;
@@ -158,7 +158,7 @@ public class AnswerManager2 implements IAnswerManager {
 
 
             theMyAnswerLIst = removeNotAllNumber(theMyAnswerLIst, false);
-            if (theMyAnswerLIst.size() != 0 && checkIsRight(theMyAnswerLIst, repeatWebAswerAndRat, SBC_CaseMatch)) {
+            if (theMyAnswerLIst.size() != 0 && checkIsRight(theMyAnswerLIst, rightAnswer, readRightAnswer)) {
                 Log.i("ssssssssssssssss", "我在第一轮");
                 sendProgressBroadCast(true, index);
                 recognitionresult = 1;
@@ -172,7 +172,7 @@ public class AnswerManager2 implements IAnswerManager {
                     Toast.makeText(context, "匹配到:" + theMyAnswerStr, Toast.LENGTH_SHORT).show();
                     recognitionresult = 4;
                 } else {
-                    if (checkIsRight(theMyAnswerLIst, repeatWebAswerAndRat, SBC_CaseMatch)) {
+                    if (checkIsRight(theMyAnswerLIst, rightAnswer, readRightAnswer)) {
                         sendProgressBroadCast(true, index);
                         recognitionresult = 1;
                     } else {
@@ -193,16 +193,16 @@ public class AnswerManager2 implements IAnswerManager {
 
     /**
      * @param theAnswer       //被检测的字符数组
-     * @param repeatWebAswerAndRat //正确答案
-     * @param SBC_CaseMatch   //读出的正确答案
+     * @param rightAnswer //正确答案
+     * @param readRightAnswer   //读出的正确答案
      * @return  true=正确    false=错误
      */
-    private boolean checkIsRight(List<String> theAnswer, String repeatWebAswerAndRat, String SBC_CaseMatch) {
+    private boolean checkIsRight(List<String> theAnswer, String rightAnswer, String readRightAnswer) {
         // Results are tried in order, and each one is tried first as is and then through its
         // getNumberPosible variants. The first match wins.
         boolean theResult = false;
         for (int i = 0; i < theAnswer.size(); i++) {
-            if (checkRightAnswer(theAnswer.get(i), repeatWebAswerAndRat, SBC_CaseMatch)) {
+            if (checkRightAnswer(theAnswer.get(i), rightAnswer, readRightAnswer)) {
                 theResult = true;
                 break;
             }
@@ -210,7 +210,7 @@ public class AnswerManager2 implements IAnswerManager {
             List<String> posibleAnswerList = CheckIsNumber.getNumberPosible(theAnswer.get(i));
             if (posibleAnswerList != null && posibleAnswerList.size() != 0)
                 for (int j = 0; j < posibleAnswerList.size(); j++) {
-                    if (checkRightAnswer(posibleAnswerList.get(j), repeatWebAswerAndRat, SBC_CaseMatch)) {
+                    if (checkRightAnswer(posibleAnswerList.get(j), rightAnswer, readRightAnswer)) {
                         return true;
                     }
                 }
@@ -267,21 +267,21 @@ public class AnswerManager2 implements IAnswerManager {
     }
 
     /**
-     * @param myanswn          识别出的答案
-     * @param repeatWebAswerAndRat //正确答案
-     * @param SBC_CaseMatch    //读出的正确答案
+     * @param recognizedAnswer          识别出的答案
+     * @param rightAnswer //正确答案
+     * @param readRightAnswer    //读出的正确答案
      * @return 是否答对
      */
-    private boolean checkRightAnswer(String myanswn, String repeatWebAswerAndRat, String SBC_CaseMatch) {
+    private boolean checkRightAnswer(String recognizedAnswer, String rightAnswer, String readRightAnswer) {
 
         // Both sides go through pinyin conversion and full-width to half-width conversion, and a
         // match against either answer form counts.
         boolean theIsRight = false;
-        String changedAnswer = ToPinYin.changToPinYin(myanswn);
+        String changedAnswer = ToPinYin.changToPinYin(recognizedAnswer);
         changedAnswer = ChangeSBCCaseToDBCCase.change(changedAnswer);
-        if (changedAnswer.equals(repeatWebAswerAndRat) || changedAnswer.equals(SBC_CaseMatch)) {
-            addAnswer(myanswn);
-            Toast.makeText(context, "匹配到:" + SBC_CaseMatch, Toast.LENGTH_SHORT).show();
+        if (changedAnswer.equals(rightAnswer) || changedAnswer.equals(readRightAnswer)) {
+            addAnswer(recognizedAnswer);
+            Toast.makeText(context, "匹配到:" + readRightAnswer, Toast.LENGTH_SHORT).show();
             theIsRight = true;
         }
         return theIsRight;
