@@ -223,26 +223,23 @@ public class AnswerManager2 implements IAnswerManager {
      * are dropped, and the rest are replaced by the extracted number.
      */
     private ArrayList<String> removeNotAllNumber(ArrayList<String> answer, boolean isChangeHanzi) {
-        ArrayList<String> theAnswer = answer;
-
-
         for (int i = 0; i < answer.size(); i++) {
             String myAnswerStr = answer.get(i);
 
             String changedMyAnswerStr = CheckIsNumber.getNumberFromString(myAnswerStr, isChangeHanzi);
 
             if (TextUtils.isEmpty(changedMyAnswerStr)) {
-                theAnswer.remove(i);
+                answer.remove(i);
                 // Steps back so the entry that shifted into slot i is not skipped.
                 i--;
             } else {
-                theAnswer.remove(i);
-                theAnswer.add(i, changedMyAnswerStr);
+                answer.remove(i);
+                answer.add(i, changedMyAnswerStr);
             }
 
         }
 
-        return theAnswer;
+        return answer;
     }
 
 
