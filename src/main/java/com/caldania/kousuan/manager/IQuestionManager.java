@@ -43,6 +43,6 @@ public interface IQuestionManager {
 
     public void speakFinish();
 
-    void deletePcmFile(File dirPath);
+    void deletePcmFile(File file);
 
 }

@@ -76,7 +76,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
     private List<SubAnswerData> answerDatas= new ArrayList<>();
 
     private final IQuestionBank questionBank;
-    private SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmm");
+    private SimpleDateFormat fileTimeFormat = new SimpleDateFormat("yyyyMMddHHmm");
     private SimpleDateFormat dateFormat;
     private SubmitAnswer submitAnswer;
     private SubAnswerData subAnswerData;
@@ -147,12 +147,12 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
     /**
      * Collects the ques text of every question, in list order.
      */
-    private List<String> getQzhFromQuestion(List<Question> questions){
-        List<String> qzhs = new ArrayList<>();
+    private List<String> getQuesFromQuestion(List<Question> questions){
+        List<String> quesList = new ArrayList<>();
         for(Question question :questions){
-            qzhs.add(question.getQues());
+            quesList.add(question.getQues());
         }
-        return qzhs;
+        return quesList;
     }
 
     @Override
@@ -310,7 +310,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
         cancelImageLoading();
         RepeatViewHelper.showRepeatView(context);
         // Speaks the ques text of the raw list entry at index, not the QuestionBank question.
-        String str = getQzhFromQuestion(_data).get(index);
+        String str = getQuesFromQuestion(_data).get(index);
         ttsPlayer.play(str);
         Log.d("QuestionManager2",str);
     }
@@ -362,14 +362,14 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
             // Flags other than 2, 3, 6 and 7 are ignored while the service is paused.
             if(!KouSuanService.isPause()){
                 if(flag == 4 || flag == 5){
-                    fileThread();
-                    // continuousTime starts at 1 and fileThread raises it before this check. So
+                    onFailedAttempt();
+                    // continuousTime starts at 1 and onFailedAttempt raises it before this check. So
                     // the first and second 4/5 outcomes (2, 3) record again, and the third in a
                     // row (4) skips the question.
                     if(continuousTime >= 4){
                         next();
                     }else{
-                        showSpeakDialog();
+                        startRecording();
                     }
                 }
                 else{
@@ -439,7 +439,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
         cacheAnswer = String.format("%s%s_",cacheAnswer,speakAnswer);
     }
 
-    public void fileThread() {
+    public void onFailedAttempt() {
         readTimes++;
         continuousTime++;
         // Recordings of a failed attempt are kept only on wifi.
@@ -474,12 +474,12 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
         doubleBtnFromYouDialog.show();
     }
 
-    public void showSpeakDialog() {
+    public void startRecording() {
         Log.i("Msg","readTimes="+readTimes);
         // readTimes is part of the name, so retries of one question within the same minute get
         // distinct files.
         wavFile = new File(rootfile, VersionUtil.getVersion(context) + "_" + AccessTokenPreferencesDao.get(context)
-                + "_" + paperId + "_" + question.getId() + "_" + sf.format(new Date()) + "_" + readTimes + ".wav");
+                + "_" + paperId + "_" + question.getId() + "_" + fileTimeFormat.format(new Date()) + "_" + readTimes + ".wav");
         questionRecoderHelper = new QuestionRecoderHelper(context,wavFile.getAbsolutePath(),handler);
         questionRecoderHelper.setQuestionWawRecodeListener(this);
         questionRecoderHelper.recodeCanceled();
@@ -606,7 +606,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
         ChangePcmToWav changePcmToWav = new ChangePcmToWav();
         // Uses the same name pattern as the wav file, with the .pcm extension.
         pcmFile = new File(rootfile, VersionUtil.getVersion(context) + "_" + AccessTokenPreferencesDao.get(context)
-                + "_" + paperId + "_" + question.getId() + "_" + sf.format(new Date()) + "_" + readTimes + ".pcm");
+                + "_" + paperId + "_" + question.getId() + "_" + fileTimeFormat.format(new Date()) + "_" + readTimes + ".pcm");
         try {
             // The recogniser reads the pcm file. If conversion throws, the stack trace is printed,
             // recognition is not started for this attempt and the session pauses, as on a
@@ -646,7 +646,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
      */
     private void playFinish() {
         RepeatViewHelper.cancelRepeatView(context);
-        showSpeakDialog();
+        startRecording();
         showMicrophone();
         SendLocalBroadCast.sendMyBrodcast(context, "SHOW_MICROPHONE_STATE_READY", "", null);
     }
