@@ -218,7 +218,7 @@ public class VoiceAnswerFragment extends Fragment implements OnBackPressedListen
         arithmeticStartBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KouSuanService.sendService(getActivity(), "ACTION_START");
+                KouSuanService.sendService(getActivity(), KouSuanService.ACTION_START);
             }
         });
         microPhoneStat.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class VoiceAnswerFragment extends Fragment implements OnBackPressedListen
             public void onClick(View v) {
                 // Ends the spoken answer first, then stops the answer countdown in the service.
                 KouSuanService.speakFinish(getActivity());
-                KouSuanService.sendService(getActivity(), "KOUSUAN_STOP_COUNT_DOWN");
+                KouSuanService.sendService(getActivity(), KouSuanService.KOUSUAN_STOP_COUNT_DOWN);
             }
         });
         voiceMicrophone.setOnClickListener(new View.OnClickListener() {
@@ -673,7 +673,7 @@ public class VoiceAnswerFragment extends Fragment implements OnBackPressedListen
     private void toAnswer(String billid) {
         // Opens the result page for this bill, then tells the service with KOUSUAN_ISNOTIFICATION.
         PaperResultActivity.start(getActivity(), type, idx, code, billid);
-        KouSuanService.sendService(getActivity(), "KOUSUAN_ISNOTIFICATION");
+        KouSuanService.sendService(getActivity(), KouSuanService.KOUSUAN_ISNOTIFICATION);
     }
 
     private void showRecodeWrongDialog() {

@@ -218,21 +218,21 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
         Gson gson = new Gson();
         String jsonDatas = gson.toJson(answerDatas);
         SendLocalBroadCast.sendMyBrodcast(context,"SHOW_LOADING_DIALOG","",null);
-        KouSuanService.sendService(context, "KOUSUAN_SHOW_SUB_LOADING");
+        KouSuanService.sendService(context, KouSuanService.KOUSUAN_SHOW_SUB_LOADING);
         // Token and user id are read again from preferences here; only paper id and times come
         // from submitAnswer.
         SimpleApi.get(context).submitanswer(AccessTokenPreferencesDao.get(context), UserIdPreferencesDao.get(context), submitAnswer.getPaperid(), submitAnswer.getDtstart(), submitAnswer.getDtend(), jsonDatas, new Callback<SubmitAnswerResp>() {
             @Override
             public void success(final SubmitAnswerResp submitAnswerResp, Response response) {
                 SendLocalBroadCast.sendMyBrodcast(context, "CANCEL_LOADING_DIALOG", "", null);
-                KouSuanService.sendService(context, "KOUSUAN_CANCEL_SUB_LOADING");
+                KouSuanService.sendService(context, KouSuanService.KOUSUAN_CANCEL_SUB_LOADING);
                 SendLocalBroadCast.sendMyBrodcast(context, "FINISH", "", null);
                 SendLocalBroadCast.sendMyBrodcast(context, "TO_ANSWER", "BROADCAST_BILL_ID", submitAnswerResp.getDatas().getBillid());
                 // The notification carrying the bill id is sent 100 ms after the broadcasts above.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        KouSuanService.sendStringService(context, "KOUSUAN_NOTIFICATION", "KOUSUAN_BILL_ID", submitAnswerResp.getDatas().getBillid());
+                        KouSuanService.sendStringService(context, KouSuanService.KOUSUAN_NOTIFICATION, KouSuanService.KOUSUAN_BILL_ID, submitAnswerResp.getDatas().getBillid());
                     }
                 },100);
                 if(questionRenderListenner!=null){
@@ -244,7 +244,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
             public void failure(RetrofitError error) {
                 // The answers are kept: the start button submits them again.
                 SendLocalBroadCast.sendMyBrodcast(context, "CANCEL_LOADING_DIALOG", "", null);
-                KouSuanService.sendService(context, "KOUSUAN_CANCEL_SUB_LOADING");
+                KouSuanService.sendService(context, KouSuanService.KOUSUAN_CANCEL_SUB_LOADING);
                 SendLocalBroadCast.sendMyBrodcast(context, "SHOW_ERROR_DIALOG", "BROADCAST_ERROR_STR",
                         context.getString(R.string.net_connect_failed));
             }
@@ -320,7 +320,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
      */
     public void voiceSpeechEnd() {
         showImageLoading();
-        KouSuanService.sendService(context, "KOUSUAN_TIME_STOP");
+        KouSuanService.sendService(context, KouSuanService.KOUSUAN_TIME_STOP);
         dismissMicroPhone();
     }
 
@@ -329,18 +329,18 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
      */
     public void clientFinish() {
         cancelImageLoading();
-        KouSuanService.sendService(context, "KOUSUAN_TIME_STOP");
+        KouSuanService.sendService(context, KouSuanService.KOUSUAN_TIME_STOP);
         dismissMicroPhone();
     }
 
     public void showImageLoading(){
         SendLocalBroadCast.sendMyBrodcast(context,"SHOW_IMAGE_LOADING","",null);
-        KouSuanService.sendService(context, "KOUSUAN_CHANGE_IMAGE结束后发通知发通知_LOADING");
+        KouSuanService.sendService(context, KouSuanService.KOUSUAN_IS_IMAGE_LOADING);
     }
 
     public void cancelImageLoading() {
         SendLocalBroadCast.sendMyBrodcast(context,"CANCEL_IMAGE_LOADING","",null);
-        KouSuanService.sendService(context, "KOUSUAN_NOT_IMAGE_LOADING");
+        KouSuanService.sendService(context, KouSuanService.KOUSUAN_NOT_IMAGE_LOADING);
     }
 
     @Override
@@ -582,7 +582,7 @@ public class QuestionManager2 implements OnAnsweredListener, QuestionWawRecodeLi
             questionRecoderHelper.recodeCanceled();
             Log.d("QuestionManager2","ready for speech");
         }else{
-            KouSuanService.sendService(context, "KOUSUAN_TIME_START");
+            KouSuanService.sendService(context, KouSuanService.KOUSUAN_TIME_START);
         }
     }
 
