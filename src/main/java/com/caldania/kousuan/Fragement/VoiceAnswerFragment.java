@@ -195,8 +195,8 @@ public class VoiceAnswerFragment extends Fragment implements OnBackPressedListen
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.addRule(RelativeLayout.BELOW, arithmeticTimeTv.getId());
         // The top margin is 10dp converted to pixels, less 3.
-        int valueInDp = DipPxUtil.dip2px(getActivity(), 10) - 3;
-        params.setMargins(0, valueInDp, 0, 0);
+        int topMargin = DipPxUtil.dip2px(getActivity(), 10) - 3;
+        params.setMargins(0, topMargin, 0, 0);
         voiceloading.setLayoutParams(params);
     }
 
@@ -337,9 +337,9 @@ public class VoiceAnswerFragment extends Fragment implements OnBackPressedListen
     /**
      * 根据当前网络状态提示用户
      */
-    private void showNetToast(int code) {
+    private void showNetToast(int netType) {
         // 0 means no network, 1 is 2G, 2 is 3G/4G and 3 is Wi-Fi. Any other value shows nothing.
-        switch (code) {
+        switch (netType) {
             case 0:
                 Toast.makeText(getActivity(), getActivity().getString(R.string.no_net), Toast.LENGTH_SHORT).show();
                 break;
