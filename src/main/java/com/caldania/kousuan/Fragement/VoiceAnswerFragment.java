@@ -138,12 +138,12 @@ public class VoiceAnswerFragment extends Fragment implements OnBackPressedListen
         initListener();
 
 
-        // These keys and "extra_data" must match the ones newInstance writes. A fragment built
+        // These keys and EXTRA_DATA must match the ones newInstance writes. A fragment built
         // without newInstance has no datasEntity and fails at getDatas().
         code = (String) getArguments().get("RESULT_CODE");
         type = (String) getArguments().get("RESULT_TYPE");
         idx = (String) getArguments().get("RESULT_IDX");
-        datasEntity = (LoadPaperResp.DatasEntity) getArguments().get("extra_data");
+        datasEntity = (LoadPaperResp.DatasEntity) getArguments().get(EXTRA_DATA);
         List<Question> questions = datasEntity.getDatas();
         // A null or empty question list shows the not-open dialog instead. In that case progress
         // is never created and the service is never initialised.
