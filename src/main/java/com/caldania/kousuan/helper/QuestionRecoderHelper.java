@@ -12,7 +12,7 @@ import com.li.voicerecoder.WavRecodeListener;
 public class QuestionRecoderHelper implements WavRecodeListener {
 
     private WavRecode wavRecode;
-    private int rectionTime = 0; // 开始说话后的累计静音时间
+    private int silenceTime = 0; // 开始说话后的累计静音时间
     private Context context;
     private boolean isSpeak = false;
     private QuestionWawRecodeListener questionWawRecodeListener;
@@ -77,15 +77,15 @@ public class QuestionRecoderHelper implements WavRecodeListener {
         SendLocalBroadCast.sendMyBrodcast(context, "SHOW_MICROPHONE_STATE_READY", "BROADCAST_TIME", "" + changeTime(time));
         if (getVolume() >= 5) {
             isSpeak = true;
-            rectionTime = 0;
+            silenceTime = 0;
         }
         if (isSpeak) {
             if (getVolume() < 3) {
-                rectionTime += 10;
+                silenceTime += 10;
             }
         }
 
-        if (time >= 5000 || rectionTime >= 1000) {
+        if (time >= 5000 || silenceTime >= 1000) {
             recodeStop();
             Log.v("AA", "onAnsweringReturnTimes recodeStop");
         }
