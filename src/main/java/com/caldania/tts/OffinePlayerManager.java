@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class OffinePlayerManager implements
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,OfflinePlayer {
-	private List<String> mylist;
+	private List<String> tokens;
 	private MediaPlayer mediaPlayer;
 	private SplitQuestionHelper splitQuestionHelper;
 	private int next = 0;
@@ -50,8 +50,8 @@ public class OffinePlayerManager implements
 			init();
 		}
 		mediaPlayer.reset();
-		mylist = splitQuestionHelper.split(question);
-		if (mylist == null) {
+		tokens = splitQuestionHelper.split(question);
+		if (tokens == null) {
 			if(offineListener!=null){
 				offineListener.onError("题目为空");
 			}
@@ -62,7 +62,7 @@ public class OffinePlayerManager implements
 
 	private void playList() {
 		try {
-			play(mylist);
+			play(tokens);
 		} catch (IOException e) {
 			e.printStackTrace();
 			if(offineListener!=null){
@@ -126,7 +126,7 @@ public class OffinePlayerManager implements
 
 	private boolean isEnd() {
 		// This is true on the last token, so onCompletion reports onComplete instead of advancing.
-		return next >= mylist.size() - 1;
+		return next >= tokens.size() - 1;
 	}
 	
 	private void playFinish(){
