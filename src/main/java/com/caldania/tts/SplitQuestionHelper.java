@@ -14,8 +14,7 @@ public class SplitQuestionHelper {
 		List<String> questionList = new ArrayList<String>();
 		// Input that is empty after removing spaces gives null, not an empty list.
 		if (question.isEmpty()||question.equals("")) {
-			questionList=null;
-			return questionList;
+			return null;
 		}
 		int last = 0;
 		for (int i = 0; i < question.length(); i++) {
