@@ -74,7 +74,7 @@ public class QuestionRecoderHelper implements WavRecodeListener {
     @Override
     public void onAnsweringReturnTimes(int time) {
         Log.i("Msg", "时间" + time);
-        SendLocalBroadCast.sendMyBrodcast(context, "SHOW_MICROPHONE_STATE_READY", "BROADCAST_TIME", "" + changeTime(time));
+        SendLocalBroadCast.sendMyBrodcast(context, "SHOW_MICROPHONE_STATE_READY", "BROADCAST_TIME", "" + secondsLeft(time));
         if (getVolume() >= 5) {
             isSpeak = true;
             silenceTime = 0;
@@ -91,7 +91,7 @@ public class QuestionRecoderHelper implements WavRecodeListener {
         }
     }
 
-    private int changeTime(int time) {
+    private int secondsLeft(int time) {
         return (5000 - time) % 1000 == 0 ? (5000 - time) / 1000 : (5000 - time) / 1000 + 1;
     }
 
