@@ -20,7 +20,7 @@ public class DetectionNoiseHelper {
     private DetectionNoiseUtil detectionNoiseUtil;
     private DetectionNoiseDialog dialog;
     private DetectNoiseListener listener;
-    private boolean isGotoKeyBoard = false;     //控制dialog消失 是否回调
+    private boolean isButtonClicked = false;     //控制dialog消失 是否回调
     private double maxDb = 0;     //获取分贝的最大值
 
     public DetectionNoiseHelper(Context context) {
@@ -107,7 +107,7 @@ public class DetectionNoiseHelper {
         BackDialogListener listener = new BackDialogListener() {
             @Override
             public void onPositiveButtonClick() {
-                isGotoKeyBoard = true;
+                isButtonClicked = true;
                 if (DetectionNoiseHelper.this.listener != null) {
                     DetectionNoiseHelper.this.listener.OnNoiseTooLargePointed();
                 }
@@ -115,7 +115,7 @@ public class DetectionNoiseHelper {
 
             @Override
             public void onNegativeButtonClick() {
-                isGotoKeyBoard = true;
+                isButtonClicked = true;
                 DetectionNoiseHelper.this.listener.onDetectFinishNoNoised();
             }
         };
@@ -123,7 +123,7 @@ public class DetectionNoiseHelper {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (!isGotoKeyBoard) {
+                if (!isButtonClicked) {
                     DetectionNoiseHelper.this.listener.onDetectFinishNoNoised();
                 }
             }
