@@ -77,10 +77,10 @@ public class CheckIsNumber {
 	private static String changeString(String myString) {
 		for (int i = 0; i < myString.length(); i++) {
 			String oral = myString.substring(i, i + 1);
-			String str = ToPinYin.changToPinYin(oral);
-			String str1 = changeWord(str);
-			if (!str.equals(str1)) {
-				myString = myString.replaceAll(oral, str1);
+			String pinyin = ToPinYin.changToPinYin(oral);
+			String changedWord = changeWord(pinyin);
+			if (!pinyin.equals(changedWord)) {
+				myString = myString.replaceAll(oral, changedWord);
 			}
 		}
 		return myString;

@@ -21,8 +21,7 @@ public class ToPinYin {
 		//大V格式
 		outformat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		String pinyin = "";
-		char[] chars = null;
-		chars = src.toCharArray();
+		char[] chars = src.toCharArray();
 		try{
 			for (int i = 0; i < chars.length; i++) 
 			{
